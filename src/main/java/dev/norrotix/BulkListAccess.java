@@ -1,0 +1,5 @@
+package dev.norrotix;
+
+public interface BulkListAccess {
+    boolean lua$clearDirect();
+}

@@ -1,0 +1,7 @@
+package dev.norrotix;
+
+public interface SomakeBrowserState {
+    boolean hasLiveBrowser();
+    String browserKind();
+    void disposeBrowser();
+}
