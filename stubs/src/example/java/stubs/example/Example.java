@@ -1,0 +1,60 @@
+// Example of the host's part, as NeoForge does it for Lua Performance: the mixin config is applied by the host's
+// class loader, then the @Mod class is constructed, the mod-bus events are posted and the mods list opens its config screen.
+package stubs.example;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import dev.norrotix.NorroTix;
+import dev.norrotix.PatchApplications;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.blockentity.BeaconRenderer;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+public final class Example {
+    private Example() {
+    }
+
+    /** Constructs the mod with its container and mod bus, then posts the client's mod-bus registration events. */
+    public static ModContainer load() {
+        ModContainer container = ModList.get()
+                .getModContainerById(NorroTix.class.getAnnotation(Mod.class).value()).orElseThrow();
+        new NorroTix(container, container.getEventBus());
+        container.getEventBus().post(new RegisterKeyMappingsEvent(new ArrayList<>()));
+        container.getEventBus().post(new RegisterClientReloadListenersEvent(Minecraft.getInstance().getResourceManager()));
+        return container;
+    }
+
+    /** What the mods list's "Config" button does. */
+    public static Screen openConfigScreen(ModContainer container, Screen modList) {
+        Screen screen = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(container, modList);
+        Minecraft.getInstance().setScreen(screen);
+        return screen;
+    }
+
+    public static void main(String[] args) {
+        System.setProperty("fml.configDir", Path.of(args.length > 0 ? args[0] : "config").toString());
+        ModContainer container = load();
+        System.out.println("Settings: " + FMLPaths.CONFIGDIR.get().resolve("luaperformance.properties"));
+        Screen screen = openConfigScreen(container, null);
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
+        for (GuiEventListener child : screen.children()) {
+            if (child instanceof AbstractWidget widget) {
+                System.out.println("  " + widget.getClass().getSimpleName() + ": " + widget.getMessage().getString());
+            }
+        }
+        System.out.println("Beacon beam distance: " + new BeaconRenderer().getViewDistance());
+        System.out.println("Patches applied: " + PatchApplications.snapshot().get("optionalPatchApplications"));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's AbstractClientPlayer, a player as the client sees it.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    protected AbstractClientPlayer(ClientLevel level) {
+        super(level);
+    }
+}
