@@ -12,11 +12,13 @@ import java.util.Properties;
 import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.options.SoundOptionsScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -25,7 +27,9 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -110,6 +114,15 @@ class HooksTest {
     }
 
     @Test
+    void blockEntityBudgetRestartsAfterTheBlockEntityStage() {
+        VisualConfig.rendered = 7;
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES));
+        assertEquals(7, VisualConfig.rendered);
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES));
+        assertEquals(0, VisualConfig.rendered);
+    }
+
+    @Test
     void pauseMenuOpensTheConfigScreenFromTheLogoBesideReportBugs() {
         minecraft.setScreen(new PauseScreen(true));
         Screen pause = minecraft.screen;
@@ -120,6 +133,24 @@ class HooksTest {
         assertEquals(bugs.getY(), logo.getY());
         click(pause, logo, logo.getX() + 1);
         assertInstanceOf(PatchConfigScreen.class, minecraft.screen);
+    }
+
+    @Test
+    void containerScreensOfferTheManualJeiStartWhileOneIsPending() {
+        ClientPacketListener connection = new ClientPacketListener();
+        minecraft.player = new LocalPlayer(new ClientLevel(), connection);
+        JeiStartupJobs.defer(() -> null, connection, true);
+        minecraft.setScreen(new InventoryScreen());
+        Screen inventory = minecraft.screen;
+        AbstractWidget load = labelled(inventory, "Carregar JEI");
+        click(inventory, load, load.getX() + 1);
+        assertFalse(JeiStartupJobs.awaitingRequest());
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(480, 270), 0, 0));
+        assertEquals("Carregando JEI...", load.getMessage().getString());
+        assertFalse(load.active);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(480, 270), 0, 0));
+        assertFalse(load.visible);
     }
 
     @Test

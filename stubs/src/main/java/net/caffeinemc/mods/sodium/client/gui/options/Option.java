@@ -1,7 +1,14 @@
 // Stand-in for Sodium 0.6's Option: one setting on an options page.
 package net.caffeinemc.mods.sodium.client.gui.options;
 
+import net.caffeinemc.mods.sodium.client.gui.options.storage.OptionStorage;
+import net.minecraft.network.chat.Component;
+
 public interface Option<T> {
+    Component getName();
+
+    OptionStorage<?> getStorage();
+
     T getValue();
 
     void setValue(T value);

@@ -36,6 +36,12 @@ public final class OptionImpl<S, T> implements Option<T> {
         return new Builder<>(storage);
     }
 
+    @Override
+    public OptionStorage<S> getStorage() {
+        return storage;
+    }
+
+    @Override
     public Component getName() {
         return name;
     }
