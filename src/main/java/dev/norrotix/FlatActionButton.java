@@ -13,7 +13,7 @@ public class FlatActionButton extends Button {
 
     @Override
     public void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partial) {
-        g.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), active && isHoveredOrFocused() ? 0xA0444F54 : 0x80151A1E);
+        g.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), isHoveredOrFocused() ? 0xA0444F54 : 0x80151A1E);
         g.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + getWidth() / 2,
                 getY() + (getHeight() - 8) / 2, active ? 0xFFFFFF : 0x7A8285);
     }

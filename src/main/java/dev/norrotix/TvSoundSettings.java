@@ -18,7 +18,7 @@ public final class TvSoundSettings {
 
     public static void add(ScreenEvent.Init.Post event) {
         if (!(event.getScreen() instanceof SoundOptionsScreen screen)) return;
-        int volume = VisualConfig.number(NorroTix.snapshot(), "tvVolumePercent", 100, 0, 100);
+        int volume = ExtraSettings.tvVolumePercent;
         event.addListener(new AbstractSliderButton(screen.width / 2 - 75, screen.height - 56, 150, 20,
                 Component.literal(LABEL + ": " + volume), volume / 100.0D) {
             @Override
