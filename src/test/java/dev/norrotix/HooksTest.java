@@ -145,11 +145,11 @@ class HooksTest {
         AbstractWidget load = labelled(inventory, "Carregar JEI");
         click(inventory, load, load.getX() + 1);
         assertFalse(JeiStartupJobs.awaitingRequest());
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(480, 270), 0, 0));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(), 0, 0));
         assertEquals("Carregando JEI...", load.getMessage().getString());
         assertFalse(load.active);
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(480, 270), 0, 0));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(inventory, new GuiGraphics(), 0, 0));
         assertFalse(load.visible);
     }
 

@@ -59,11 +59,6 @@ public final class GameClassLoader extends ClassLoader {
         return loader;
     }
 
-    /** Whether the JVM's system class loader is a GameClassLoader. */
-    public static boolean isInstalled() {
-        return ClassLoader.getSystemClassLoader() instanceof GameClassLoader;
-    }
-
     /** Whether a class of this name is game code, defined (and transformed) by this loader. */
     public static boolean isGameClass(final String name) {
         for (final String prefix : GAME_PACKAGES) {

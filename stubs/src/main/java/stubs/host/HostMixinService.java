@@ -11,7 +11,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.slf4j.helpers.NOPLoggerFactory;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.IMixinPlatformServiceAgent;
 import org.spongepowered.asm.launch.platform.MixinPlatformAgentAbstract;
@@ -262,14 +261,13 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
         }
     }
 
-    /** Mixin's log through slf4j; without an slf4j provider, warnings and errors go to System.err. */
+    /** Mixin's log through slf4j. */
     static final class Log extends LoggerAdapterAbstract {
         private final Logger logger;
 
         Log(final String name) {
             super(name);
-            final Logger found = LoggerFactory.getLogger(name);
-            logger = LoggerFactory.getILoggerFactory() instanceof NOPLoggerFactory ? null : found;
+            logger = LoggerFactory.getLogger(name);
         }
 
         @Override
@@ -295,16 +293,6 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
 
         @Override
         public void log(final Level level, final String message, final Object... params) {
-            if (logger == null) {
-                if (level.compareTo(Level.WARN) <= 0) {
-                    final FormattedMessage formatted = new FormattedMessage(message, params);
-                    System.err.printf("[%s/%s] %s%n", getId(), level, formatted.getMessage());
-                    if (formatted.hasThrowable()) {
-                        formatted.getThrowable().printStackTrace();
-                    }
-                }
-                return;
-            }
             switch (level) {
                 case FATAL, ERROR -> logger.error(message, params);
                 case WARN -> logger.warn(message, params);

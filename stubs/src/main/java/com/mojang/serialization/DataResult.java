@@ -26,10 +26,6 @@ public final class DataResult<R> {
         return error == null ? Optional.of(value) : Optional.empty();
     }
 
-    public Optional<String> error() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
         return error == null ? success(function.apply(value)) : error(error);
     }

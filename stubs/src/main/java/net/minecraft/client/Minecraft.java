@@ -25,7 +25,6 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;
-    private Overlay overlay;
     private final Window window = new Window(480, 270);
     private final ReloadableResourceManager resourceManager = new ReloadableResourceManager();
     private final Thread gameThread = Thread.currentThread();
@@ -46,12 +45,9 @@ public class Minecraft {
         return player == null ? null : player.connection;
     }
 
+    /** No loading overlay is shown here. */
     public Overlay getOverlay() {
-        return overlay;
-    }
-
-    public void setOverlay(Overlay overlay) {
-        this.overlay = overlay;
+        return null;
     }
 
     public Window getWindow() {

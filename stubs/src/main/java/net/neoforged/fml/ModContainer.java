@@ -18,10 +18,6 @@ public class ModContainer {
         this.info = info;
     }
 
-    public final String getModId() {
-        return info.getModId();
-    }
-
     public IModInfo getModInfo() {
         return info;
     }

@@ -47,11 +47,6 @@ public final class ModList {
         ArtifactVersion parsed = new DefaultArtifactVersion(version);
         mods.put(id, new ModContainer(new IModInfo() {
             @Override
-            public String getModId() {
-                return id;
-            }
-
-            @Override
             public ArtifactVersion getVersion() {
                 return parsed;
             }

@@ -1,14 +1,7 @@
-// Stand-in for Minecraft's LevelRenderer: counts the full chunk rebuilds asked of it.
+// Stand-in for Minecraft's LevelRenderer; no chunks are built here.
 package net.minecraft.client.renderer;
 
 public class LevelRenderer {
-    private int rebuilds;
-
     public void allChanged() {
-        rebuilds++;
-    }
-
-    public int rebuilds() {
-        return rebuilds;
     }
 }

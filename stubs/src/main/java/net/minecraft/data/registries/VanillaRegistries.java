@@ -16,9 +16,9 @@ public final class VanillaRegistries {
 
     public static HolderLookup.Provider createLookup() {
         Map<ResourceKey<Biome>, Biome> biomes = new LinkedHashMap<>();
-        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")), new Biome(0.8F));
-        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("desert")), new Biome(2.0F));
-        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("snowy_plains")), new Biome(0.0F));
+        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")), new Biome());
+        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("desert")), new Biome());
+        biomes.put(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("snowy_plains")), new Biome());
         HolderLookup.RegistryLookup<Biome> lookup = HolderLookup.RegistryLookup.of(biomes);
         return new HolderLookup.Provider() {
             @Override

@@ -21,17 +21,9 @@ public final class MutableComponent implements Component {
         return contents;
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {

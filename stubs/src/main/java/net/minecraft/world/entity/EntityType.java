@@ -1,16 +1,6 @@
-// Stand-in for Minecraft's EntityType: an entity kind by id.
+// Stand-in for Minecraft's EntityType: a kind of entity.
 package net.minecraft.world.entity;
 
 public final class EntityType<T> {
-    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = new EntityType<>("minecraft:player");
-    private final String id;
-
-    public EntityType(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id;
-    }
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = new EntityType<>();
 }

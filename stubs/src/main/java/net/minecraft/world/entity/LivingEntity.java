@@ -7,8 +7,4 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
     }
-
-    public boolean isAlive() {
-        return true;
-    }
 }

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft's Tooltip: keeps its message.
+// Stand-in for Minecraft's Tooltip; tooltips are not shown here.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public final class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
+    private Tooltip() {
     }
 
     public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
-
-    public Component message() {
-        return message;
+        return new Tooltip();
     }
 }

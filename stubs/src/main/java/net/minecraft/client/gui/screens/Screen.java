@@ -117,10 +117,6 @@ public class Screen implements Renderable, GuiEventListener {
         return focused != null && focused.charTyped(character, modifiers);
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) focused.setFocused(false);
         if (listener != null) listener.setFocused(true);

@@ -1,14 +1,5 @@
-// Stand-in for Minecraft's Biome: climate values only.
+// Stand-in for Minecraft's Biome; its climate and features are not rebuilt.
 package net.minecraft.world.level.biome;
 
 public class Biome {
-    private final float temperature;
-
-    public Biome(float temperature) {
-        this.temperature = temperature;
-    }
-
-    public float getBaseTemperature() {
-        return temperature;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Sodium 0.6's OptionImpl: an option bound to its storage by a getter and a setter.
 package net.caffeinemc.mods.sodium.client.gui.options;
 
-import java.util.EnumSet;
-import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
@@ -13,22 +11,16 @@ import net.minecraft.network.chat.Component;
 public final class OptionImpl<S, T> implements Option<T> {
     private final OptionStorage<S> storage;
     private final Component name;
-    private final Component tooltip;
     private final BiConsumer<S, T> setter;
     private final Function<S, T> getter;
-    private final Control<T> control;
-    private final Set<OptionFlag> flags;
-    private T value;
     private T modified;
 
     private OptionImpl(Builder<S, T> builder) {
         storage = builder.storage;
         name = builder.name;
-        tooltip = builder.tooltip;
         setter = builder.setter;
         getter = builder.getter;
-        flags = builder.flags;
-        control = builder.control.apply(this);
+        builder.control.apply(this);
         reset();
     }
 
@@ -46,18 +38,6 @@ public final class OptionImpl<S, T> implements Option<T> {
         return name;
     }
 
-    public Component getTooltip() {
-        return tooltip;
-    }
-
-    public Control<T> getControl() {
-        return control;
-    }
-
-    public Set<OptionFlag> getFlags() {
-        return flags;
-    }
-
     @Override
     public T getValue() {
         return modified;
@@ -70,24 +50,20 @@ public final class OptionImpl<S, T> implements Option<T> {
 
     @Override
     public void reset() {
-        value = getter.apply(storage.getData());
-        modified = value;
+        modified = getter.apply(storage.getData());
     }
 
     @Override
     public void applyChanges() {
         setter.accept(storage.getData(), modified);
-        value = modified;
     }
 
     public static final class Builder<S, T> {
         private final OptionStorage<S> storage;
         private Component name;
-        private Component tooltip;
         private BiConsumer<S, T> setter;
         private Function<S, T> getter;
         private Function<OptionImpl<S, T>, Control<T>> control;
-        private final Set<OptionFlag> flags = EnumSet.noneOf(OptionFlag.class);
 
         private Builder(OptionStorage<S> storage) {
             this.storage = storage;
@@ -99,7 +75,6 @@ public final class OptionImpl<S, T> implements Option<T> {
         }
 
         public Builder<S, T> setTooltip(Component tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 
@@ -115,7 +90,6 @@ public final class OptionImpl<S, T> implements Option<T> {
         }
 
         public Builder<S, T> setFlags(OptionFlag... flags) {
-            this.flags.addAll(java.util.List.of(flags));
             return this;
         }
 
