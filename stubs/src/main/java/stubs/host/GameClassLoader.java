@@ -4,14 +4,8 @@ package stubs.host;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.MalformedURLException;
-import java.net.URI;
 import java.net.URL;
-import java.security.CodeSource;
-import java.security.ProtectionDomain;
-import java.security.cert.Certificate;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,7 +36,6 @@ public final class GameClassLoader extends ClassLoader {
 
     private static volatile GameClassLoader instance;
 
-    private final Map<String, ProtectionDomain> domains = new ConcurrentHashMap<>();
     final Set<String> invalidClasses = ConcurrentHashMap.newKeySet();
 
     public GameClassLoader(final ClassLoader parent) {
@@ -118,7 +111,7 @@ public final class GameClassLoader extends ClassLoader {
                 // another thread was first
             }
         }
-        return defineClass(name, bytes, 0, bytes.length, url == null ? null : domain(url, path));
+        return defineClass(name, bytes, 0, bytes.length);
     }
 
     private static byte[] read(final URL url) {
@@ -127,23 +120,5 @@ public final class GameClassLoader extends ClassLoader {
         } catch (final IOException e) {
             throw new UncheckedIOException("Cannot read " + url, e);
         }
-    }
-
-    /** One protection domain per class-path entry, so getProtectionDomain().getCodeSource() names the jar or folder. */
-    private ProtectionDomain domain(final URL url, final String path) {
-        String base = url.toString();
-        base = base.endsWith(path) ? base.substring(0, base.length() - path.length()) : base;
-        if (base.startsWith("jar:") && base.endsWith("!/")) {
-            base = base.substring(4, base.length() - 2);
-        }
-        return domains.computeIfAbsent(base, location -> {
-            URL where;
-            try {
-                where = URI.create(location).toURL();
-            } catch (final IllegalArgumentException | MalformedURLException e) {
-                where = null;
-            }
-            return new ProtectionDomain(new CodeSource(where, (Certificate[]) null), null, this, null);
-        });
     }
 }

@@ -1,13 +1,14 @@
 // Stand-in for NeoForge's ModList. Loaded are minecraft, neoforge, each mods.toml on the class path, and the
+// mods named in the run's setting -Dfml.mods=id[@version],... (read once, at the first call).
 package net.neoforged.fml;
 
-// mods named in the run's setting -Dfml.mods=id[@version],... (read once, at the first call).
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -30,7 +31,7 @@ public final class ModList {
             for (URL url : Collections.list(ModList.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
                 try (InputStream input = url.openStream()) {
                     Config toml = new TomlParser().parse(input);
-                    for (Config mod : toml.<java.util.List<Config>>get("mods")) add(mod.get("modId"), mod.get("version"));
+                    for (Config mod : toml.<List<Config>>get("mods")) add(mod.get("modId"), mod.get("version"));
                 }
             }
         } catch (IOException failure) {
