@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 
@@ -22,6 +23,7 @@ public class Minecraft {
     public final Font font = new Font();
     public final Gui gui = new Gui();
     public final LevelRenderer levelRenderer = new LevelRenderer();
+    public final GameRenderer gameRenderer = new GameRenderer();
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;

@@ -4,4 +4,9 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    private final ClientChunkCache chunkSource = new ClientChunkCache();
+
+    public ClientChunkCache getChunkSource() {
+        return chunkSource;
+    }
 }

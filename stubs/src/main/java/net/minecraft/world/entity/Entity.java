@@ -4,11 +4,29 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
+    private final EntityType<?> type;
     private double x;
     private double y;
     private double z;
 
     protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+    }
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     public void setPos(double x, double y, double z) {
