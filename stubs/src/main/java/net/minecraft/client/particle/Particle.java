@@ -8,6 +8,7 @@ public abstract class Particle {
     protected double x;
     protected double y;
     protected double z;
+    private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
@@ -18,5 +19,13 @@ public abstract class Particle {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public void remove() {
+        removed = true;
     }
 }

@@ -1,0 +1,151 @@
+package dev.norrotix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Properties;
+
+import dev.engine_room.flywheel.api.visual.LightUpdatedVisual;
+import dev.engine_room.flywheel.api.visual.Visual;
+import dev.engine_room.flywheel.api.visualization.VisualizationContext;
+import dev.engine_room.flywheel.backend.engine.LightStorage;
+import dev.engine_room.flywheel.impl.visualization.storage.LightUpdatedVisualStorage;
+import dev.engine_room.flywheel.impl.visualization.storage.SectionTracker;
+import dev.engine_room.flywheel.impl.visualization.storage.Storage;
+
+import me.fzzyhmstrs.particle_core.interfaces.TickResult;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.particle.Particle;
+import net.raphimc.immediatelyfast.feature.batching.BatchingBuffers;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.example.Example;
+
+class RenderingModsTest {
+    @TempDir
+    static Path config;
+    private Thread other;
+
+    @BeforeAll
+    static void start() {
+        System.setProperty("fml.configDir", config.toString());
+        Example.load();
+    }
+
+    private static void save(String... pairs) throws IOException {
+        Properties settings = NorroTix.snapshot();
+        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
+        NorroTix.save(settings);
+    }
+
+    /** Starts the work on another thread; returns once it waits for a lock or has ended. */
+    private void meanwhile(Runnable work) {
+        other = new Thread(work);
+        other.start();
+        while (other.isAlive() && other.getState() != Thread.State.BLOCKED) Thread.onSpinWait();
+    }
+
+    @Test
+    void flywheelTakesLightUpdatesAndStorageChangesBetweenFrameWork() throws InterruptedException {
+        List<Long> read = new ArrayList<>();
+        LightStorage[] light = new LightStorage[1];
+        light[0] = new LightStorage(section -> {
+            read.add(section);
+            if (section == 1) meanwhile(() -> light[0].onLightUpdate(2));
+            return new byte[0];
+        });
+        light[0].onLightUpdate(1);
+        light[0].createFramePlan().run();
+        other.join();
+        assertEquals(List.of(1L), read);
+        light[0].createFramePlan().run();
+        assertEquals(List.of(1L, 2L), read);
+
+        List<String> updated = new ArrayList<>();
+        Storage<String> storage = new Storage<>() {
+            @Override
+            protected Visual createRaw(VisualizationContext context, String obj, float partialTick) {
+                meanwhile(() -> remove(obj));
+                return partial -> updated.add(obj);
+            }
+        };
+        storage.add(null, "chest", 0);
+        other.join();
+        storage.update("chest", 0);
+        assertEquals(List.of(), updated);
+
+        LightUpdatedVisualStorage visuals = new LightUpdatedVisualStorage();
+        List<String> lit = new ArrayList<>();
+        visuals.add(partial -> {
+            lit.add("lamp");
+            visuals.onLightUpdate(6);
+        }, new SectionTracker(5));
+        visuals.add(partial -> lit.add("torch"), new SectionTracker(6));
+        visuals.onLightUpdate(5);
+        visuals.plan().execute(Runnable::run, () -> 0F, () -> {});
+        visuals.plan().execute(Runnable::run, () -> 0F, () -> {});
+        assertEquals(List.of("lamp", "torch"), lit);
+        visuals.onLightUpdate(5);
+        visuals.clear();
+        LightUpdatedVisual lamp = partial -> lit.add("again");
+        visuals.add(lamp, new SectionTracker(5));
+        visuals.plan().execute(Runnable::run, () -> 0F, () -> {});
+        assertEquals(2, lit.size());
+    }
+
+    @Test
+    void nestedBatchedHudDrawLeavesTheOuterBatchOn() throws IOException {
+        GuiGraphics graphics = new GuiGraphics();
+        boolean[] batching = new boolean[1];
+        Runnable outer = () -> {
+            BatchingBuffers.runBatched(graphics, () -> {});
+            batching[0] = BatchingBuffers.isHudBatching();
+        };
+        BatchingBuffers.runBatched(graphics, outer);
+        assertTrue(batching[0]);
+        assertFalse(BatchingBuffers.isHudBatching());
+        save("immediateNestedBatchState", "false");
+        BatchingBuffers.runBatched(graphics, outer);
+        assertFalse(batching[0]);
+    }
+
+    @Test
+    void largeParticleQueuesDropTheirDeadOnceTheScanEnds() throws IOException {
+        for (boolean on : new boolean[] {true, false}) {
+            save("particleBatchCleanup", "" + on);
+            ArrayDeque<Particle> queue = new ArrayDeque<>();
+            for (int i = 0; i < 300; i++) {
+                Particle particle = new Particle(null, 0, 0, 0) {};
+                if (i % 3 == 0) particle.remove();
+                queue.add(particle);
+            }
+            int sizeAtLastRemoval = 0;
+            Collection<Particle> scanned = new TickResult.Results(queue).originalCollection();
+            for (Iterator<Particle> it = scanned.iterator(); it.hasNext();) {
+                if (!it.next().isAlive()) {
+                    it.remove();
+                    sizeAtLastRemoval = queue.size();
+                }
+            }
+            assertEquals(on ? 300 : 200, sizeAtLastRemoval);
+            assertEquals(200, queue.size());
+            assertTrue(queue.stream().allMatch(Particle::isAlive));
+        }
+        save("particleBatchCleanup", "true");
+        ArrayDeque<Particle> small = new ArrayDeque<>(List.of(new Particle(null, 0, 0, 0) {}));
+        assertSame(small, new TickResult.Results(small).originalCollection());
+    }
+}
