@@ -2,12 +2,19 @@
 // class loader, then the @Mod class is constructed, the mod-bus events are posted and the mods list opens its config screen.
 package stubs.example;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
 
 import dev.norrotix.NorroTix;
 import dev.norrotix.PatchApplications;
 
+import net.caffeinemc.mods.sodium.api.config.ConfigEntryPoint;
+import net.caffeinemc.mods.sodium.api.config.ConfigEntryPointForge;
+import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -41,6 +48,27 @@ public final class Example {
                 .createScreen(container, modList);
         Minecraft.getInstance().setScreen(screen);
         return screen;
+    }
+
+    /** What Sodium 0.8 does: finds the mod's class marked @ConfigEntryPointForge(modId) and lets it register its options. */
+    public static ConfigBuilder sodiumConfig(String modId) throws Exception {
+        ConfigBuilder builder = new ConfigBuilder(modId);
+        Path classes = Path.of(Example.class.getClassLoader().getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(classes)) {
+            files = walk.filter(file -> file.toString().endsWith(".class")).toList();
+        }
+        String marker = "L" + ConfigEntryPointForge.class.getName().replace('.', '/') + ";";
+        for (Path file : files) {
+            if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains(marker)) continue;
+            String name = classes.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+            Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()));
+            ConfigEntryPointForge entry = type.getAnnotation(ConfigEntryPointForge.class);
+            if (entry != null && entry.value().equals(modId)) {
+                ((ConfigEntryPoint) type.getConstructor().newInstance()).registerConfigLate(builder);
+            }
+        }
+        return builder;
     }
 
     public static void main(String[] args) {

@@ -1,6 +1,9 @@
 // Stand-in for Sodium 0.6's OptionImpl: an option bound to its storage by a getter and a setter.
 package net.caffeinemc.mods.sodium.client.gui.options;
 
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
@@ -13,6 +16,9 @@ public final class OptionImpl<S, T> implements Option<T> {
     private final Component name;
     private final BiConsumer<S, T> setter;
     private final Function<S, T> getter;
+    private final Control<T> control;
+    private final EnumSet<OptionFlag> flags;
+    private T value;
     private T modified;
 
     private OptionImpl(Builder<S, T> builder) {
@@ -20,7 +26,8 @@ public final class OptionImpl<S, T> implements Option<T> {
         name = builder.name;
         setter = builder.setter;
         getter = builder.getter;
-        builder.control.apply(this);
+        flags = builder.flags;
+        control = builder.control.apply(this);
         reset();
     }
 
@@ -50,12 +57,29 @@ public final class OptionImpl<S, T> implements Option<T> {
 
     @Override
     public void reset() {
-        modified = getter.apply(storage.getData());
+        value = getter.apply(storage.getData());
+        modified = value;
     }
 
     @Override
     public void applyChanges() {
         setter.accept(storage.getData(), modified);
+        value = modified;
+    }
+
+    @Override
+    public boolean hasChanged() {
+        return !value.equals(modified);
+    }
+
+    @Override
+    public Control<T> getControl() {
+        return control;
+    }
+
+    @Override
+    public Collection<OptionFlag> getFlags() {
+        return flags;
     }
 
     public static final class Builder<S, T> {
@@ -64,6 +88,7 @@ public final class OptionImpl<S, T> implements Option<T> {
         private BiConsumer<S, T> setter;
         private Function<S, T> getter;
         private Function<OptionImpl<S, T>, Control<T>> control;
+        private final EnumSet<OptionFlag> flags = EnumSet.noneOf(OptionFlag.class);
 
         private Builder(OptionStorage<S> storage) {
             this.storage = storage;
@@ -90,6 +115,7 @@ public final class OptionImpl<S, T> implements Option<T> {
         }
 
         public Builder<S, T> setFlags(OptionFlag... flags) {
+            this.flags.addAll(List.of(flags));
             return this;
         }
 

@@ -8,11 +8,17 @@ import toni.sodiumoptionsapi.api.OptionIdentifier;
 import toni.sodiumoptionsapi.util.IOptionGroupIdAccessor;
 
 public class OptionPage implements IOptionGroupIdAccessor {
+    private final Component name;
     private final ImmutableList<OptionGroup> groups;
     private OptionIdentifier<?> id;
 
     public OptionPage(Component name, ImmutableList<OptionGroup> groups) {
+        this.name = name;
         this.groups = groups;
+    }
+
+    public Component getName() {
+        return name;
     }
 
     public ImmutableList<OptionGroup> getGroups() {
