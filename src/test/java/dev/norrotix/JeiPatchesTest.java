@@ -1,0 +1,176 @@
+package dev.norrotix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import com.yanny.aci.manager.CorePluginManager;
+import com.yanny.ali.manager.PluginManager;
+import com.yanny.ali.network.AbstractClient;
+
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.ingredients.IIngredientType;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.runtime.IJeiRuntime;
+import mezz.jei.common.Internal;
+import mezz.jei.common.config.ConfigManager;
+import mezz.jei.common.config.JeiClientConfigs;
+import mezz.jei.common.search.PrefixInfo;
+import mezz.jei.common.search.SearchMode;
+import mezz.jei.gui.ingredients.IListElement;
+import mezz.jei.gui.ingredients.IListElementInfo;
+import mezz.jei.gui.ingredients.ListElementInfo;
+import mezz.jei.gui.search.ElementPrefixParser;
+import mezz.jei.library.config.ColorNameConfig;
+import mezz.jei.library.config.ModIdFormatConfig;
+import mezz.jei.library.config.RecipeCategorySortingConfig;
+import mezz.jei.library.ingredients.IngredientManager;
+import mezz.jei.library.load.registration.IngredientManagerBuilder;
+import mezz.jei.library.load.registration.RecipeCategoryRegistration;
+import mezz.jei.library.load.registration.RecipeRegistration;
+import mezz.jei.library.plugins.vanilla.VanillaPlugin;
+import mezz.jei.library.runtime.JeiRuntime;
+import mezz.jei.library.startup.StartData;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.example.Example;
+
+/** The jobs of the hash-gated JEI, JER and ALI patches, through the helpers those patches call. */
+class JeiPatchesTest {
+    @TempDir
+    static Path config;
+    static final IIngredientType<String> TEXT = () -> String.class;
+    static final PrefixInfo<IListElementInfo<?>, IListElement<?>> NAME =
+            new PrefixInfo<>(SearchMode.ENABLED, info -> List.of((String) info.getTypedIngredient().getIngredient()));
+    final Minecraft minecraft = Minecraft.getInstance();
+
+    @BeforeAll
+    static void start() {
+        System.setProperty("fml.configDir", config.toString());
+        Example.load();
+    }
+
+    static IModPlugin plugin(String id, RecipeType<String> type, List<String> recipes, List<IJeiRuntime> runtimes) {
+        return new IModPlugin() {
+            public ResourceLocation getPluginUid() { return ResourceLocation.fromNamespaceAndPath("test", id); }
+            public void registerCategories(RecipeCategoryRegistration registration) { registration.addRecipeCategories(type); }
+            public void registerRecipes(RecipeRegistration registration) { registration.addRecipes(type, recipes); }
+            public void onRuntimeAvailable(IJeiRuntime runtime) { runtimes.add(runtime); }
+        };
+    }
+
+    static PhasedJeiStartup startup(List<IModPlugin> plugins, Runnable stop) {
+        VanillaPlugin vanilla = new VanillaPlugin();
+        List<IModPlugin> all = new ArrayList<>(List.of(vanilla));
+        all.addAll(plugins);
+        Minecraft.getInstance().level = new ClientLevel();
+        return new PhasedJeiStartup(new StartData(null), all, vanilla, new ConfigManager(), new ColorNameConfig(),
+                new ModIdFormatConfig(), new RecipeCategorySortingConfig(), new JeiClientConfigs(), new ArrayList<>(), stop);
+    }
+
+    static IngredientManager ingredients(String... values) {
+        IngredientManagerBuilder builder = new IngredientManagerBuilder(null, null);
+        builder.register(TEXT, List.of(values), (value, context) -> value);
+        return builder.build();
+    }
+
+    static Set<Object> found(Set<IListElement<?>> elements) {
+        return elements.stream().map(e -> e.getTypedIngredient().getIngredient()).collect(Collectors.toSet());
+    }
+
+    @Test
+    void phasedStartupRunsOneTaskOrRecipeBatchPerStepAndPublishesTheRuntimeLast() throws IOException {
+        Properties settings = NorroTix.snapshot();
+        settings.setProperty("jeiRecipeBatches", "true");
+        NorroTix.save(settings);
+        RecipeType<String> words = new RecipeType<>(ResourceLocation.fromNamespaceAndPath("test", "words"), String.class);
+        List<String> recipes = IntStream.range(0, 20).mapToObj(i -> "r" + i).toList();
+        List<IJeiRuntime> runtimes = new ArrayList<>();
+        PhasedJeiStartup startup = startup(List.of(plugin("plugin", words, recipes, runtimes)), () -> {});
+        List<String> steps = new ArrayList<>();
+        do {
+            assertTrue(runtimes.isEmpty());
+            steps.add(startup.description());
+        } while (!startup.step());
+        assertTrue(steps.containsAll(List.of("Receitas — test:plugin", "receitas test:words: 0 / 20",
+                "receitas test:words: 16 / 20")));
+        assertEquals("Ativar interface JEI", steps.getLast());
+        assertEquals(List.of(Internal.getRuntime()), runtimes);
+        assertEquals(recipes, ((JeiRuntime) runtimes.getFirst()).getRecipeManager().getRecipes(words));
+    }
+
+    @Test
+    void progressiveSearchFindsPendingEntriesWhileItIndexesThemInSteps() {
+        minecraft.player = new LocalPlayer(new ClientLevel(), new ClientPacketListener());
+        IngredientManager manager = ingredients("apple", "apricot", "banana");
+        ProgressiveElementSearch search = new ProgressiveElementSearch(new ElementPrefixParser(NAME));
+        for (var value : manager.getAllTypedIngredients(TEXT)) search.add(ListElementInfo.create(value, manager, null), manager);
+        var apricots = new ElementPrefixParser.TokenInfo("ap", ElementPrefixParser.NO_PREFIX);
+        assertEquals(Set.of("apple", "apricot"), found(search.getSearchResults(apricots)));
+        assertEquals("Carregando receitas JEI: 0 / 3", JeiIndexJobs.progress());
+        search.step(Long.MAX_VALUE, 2);
+        assertEquals("Carregando receitas JEI: 2 / 3", JeiIndexJobs.progress());
+        assertEquals(Set.of("apple", "apricot"), found(search.getSearchResults(apricots)));
+        search.step(Long.MAX_VALUE, 2);
+        assertEquals(0, search.pending());
+        assertEquals("", JeiIndexJobs.progress());
+        assertEquals(3, search.getAllIngredients().size());
+    }
+
+    @Test
+    void vanillaBiomeLookupIsBuiltOnceUntilResourcesReload() {
+        var lookup = VanillaBiomeLookup.get();
+        assertSame(lookup, VanillaBiomeLookup.get());
+        minecraft.reloadResourcePacks();
+        assertNotSame(lookup, VanillaBiomeLookup.get());
+    }
+
+    @Test
+    void aliSharesOneEmptyTooltipWhileThereIsNoServerRegistry() {
+        assertSame(AliEmptyTooltip.localEmpty(), AliEmptyTooltip.replacement());
+        CorePluginManager.INSTANCE = new CorePluginManager();
+        assertSame(AliEmptyTooltip.localEmpty(), AliEmptyTooltip.replacement());
+        CorePluginManager.INSTANCE.serverRegistry = new Object();
+        assertNull(AliEmptyTooltip.replacement());
+    }
+
+    @Test
+    void aliLootDataIsAwaitedAsStartupWorkInsteadOfBlocking() {
+        List<String> received = new ArrayList<>();
+        assertFalse(AliNonblockingRegistration.defer("jei", (holder, bytes) -> received.add(holder)));
+        StartupWorkQueue queue = new StartupWorkQueue();
+        boolean[] deferred = {false};
+        queue.scoped(() -> deferred[0] = AliNonblockingRegistration.defer("jei",
+                (holder, bytes) -> received.add(holder + ":" + bytes.length)));
+        assertTrue(deferred[0]);
+        queue.step(Long.MAX_VALUE, 1);
+        queue.step(Long.MAX_VALUE, 1);
+        assertEquals(1, AbstractClient.INSTANCE.requests());
+        assertTrue(queue.pending());
+        PluginManager.getInstance().clientRegistry.receiveLootData(new byte[3]);
+        queue.step(Long.MAX_VALUE, 1);
+        assertFalse(queue.pending());
+        assertEquals(List.of("jei:3"), received);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI's IColorHelper.
+package mezz.jei.api.helpers;
+
+public interface IColorHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI's IModIdHelper.
+package mezz.jei.api.helpers;
+
+public interface IModIdHelper {
+}

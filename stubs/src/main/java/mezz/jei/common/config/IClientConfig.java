@@ -1,0 +1,5 @@
+// Stand-in for JEI's IClientConfig.
+package mezz.jei.common.config;
+
+public interface IClientConfig {
+}
