@@ -265,6 +265,7 @@ public final class PatchConfigScreen extends Screen {
                 }
             }
         }
+        addRenderableWidget(new FlatActionButton(10, height - 29, side() - 2, 21, "Ajustes detalhados", b -> minecraft.setScreen(new AdvancedConfigScreen(this, draft))));
         int buttonWidth = Math.min(90, (cw - 8) / 3);
         int start = width - 16 - buttonWidth * 3 - 8;
         addRenderableWidget(new FlatActionButton(start, height - 29, buttonWidth, 21, "Padrão visual", b -> {

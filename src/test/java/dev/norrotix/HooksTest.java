@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 import java.util.function.Predicate;
@@ -67,6 +68,7 @@ class HooksTest {
     void modsListOpensTheConfigScreenWhichAppliesAToggle() throws IOException {
         Screen screen = Example.openConfigScreen(container, null);
         assertInstanceOf(PatchConfigScreen.class, minecraft.screen);
+        assertFalse(labelled(screen, "Emotecraft-Bendy").active);
         click(screen, labelled(screen, "Geral"), labelled(screen, "Geral").getX() + 1);
         SettingsCatalog.Option option = OptionSearch.find(0, "").stream()
                 .filter(SettingsCatalog.Option::toggle).findFirst().orElseThrow();
@@ -154,7 +156,7 @@ class HooksTest {
     }
 
     @Test
-    void soundOptionsSliderSavesTheTvVolume() {
+    void soundOptionsSliderSavesTheTvVolume() throws IOException {
         minecraft.setScreen(new SoundOptionsScreen(null));
         Screen sounds = minecraft.screen;
         AbstractWidget slider = widget(sounds, AbstractSliderButton.class::isInstance);
@@ -162,6 +164,7 @@ class HooksTest {
         click(sounds, slider, slider.getX() + 4 + 0.4 * (slider.getWidth() - 8));
         assertEquals(40, ExtraSettings.tvVolumePercent);
         assertEquals("40", NorroTix.snapshot().getProperty("tvVolumePercent"));
+        assertTrue(Files.readString(config.resolve("luaperformance.properties")).contains("tvVolumePercent=40"));
         assertEquals("Volume das TVs (%): 40", slider.getMessage().getString());
     }
 }

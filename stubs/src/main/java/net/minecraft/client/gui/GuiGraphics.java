@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: the renderer is not rebuilt, so it draws nothing.
+// Stand-in for Minecraft's GuiGraphics: the renderer is not rebuilt, so it draws nothing (text goes to drawString).
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
@@ -30,11 +30,14 @@ public class GuiGraphics {
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) {
+        drawString(font, text, x - font.width(text) / 2, y, color, true);
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        drawCenteredString(font, text.getString(), x, y, color);
     }
 
     public void drawWordWrap(Font font, FormattedText text, int x, int y, int width, int color) {
+        drawString(font, text.getString(), x, y, color, false);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer; no chunks are built here.
+// Stand-in for Minecraft's LevelRenderer; no chunks are built here, full rebuilds are counted.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -9,7 +9,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public class LevelRenderer {
+    private int rebuilds;
+
     public void allChanged() {
+        rebuilds++;
+    }
+
+    /** How often every chunk section was asked to rebuild. */
+    public int rebuilds() {
+        return rebuilds;
     }
 
     /** The method Iris adds: sorts an entity into the bucket of its type before entities are drawn by type. */
