@@ -29,13 +29,17 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.StringWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -114,8 +118,7 @@ class ConfigScreensTest {
     }
 
     private static byte[] file() throws IOException {
-        Path file = config.resolve("luaperformance.properties");
-        return Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        return Files.readAllBytes(config.resolve("luaperformance.properties"));
     }
 
     private static Properties saved() throws IOException {
@@ -138,6 +141,28 @@ class ConfigScreensTest {
         press(screen, "Cancelar");
         assertSame(pause, minecraft.screen);
         assertArrayEquals(before, file());
+    }
+
+    private static AbstractWidget logo(Screen pause, Button... buttons) {
+        List<GuiEventListener> listeners = new ArrayList<>(List.of(buttons));
+        PauseMenuAccess.add(new ScreenEvent.Init.Post(pause, listeners, listeners::add, listeners::remove));
+        return (AbstractWidget) listeners.getLast();
+    }
+
+    private static Button button(int x, int y, int width) {
+        return Button.builder(Component.literal("Mod"), b -> { }).bounds(x, y, width, 20).build();
+    }
+
+    @Test
+    void withoutReportBugsTheLogoJoinsTheWideRightButtonNearestTheMiddle() {
+        minecraft.setScreen(new PauseScreen(false));
+        Screen pause = minecraft.screen;
+        int middle = pause.width / 2 + 4;
+        AbstractWidget logo = logo(pause, button(middle, 20, 98), button(middle, pause.height / 2 - 10, 98),
+                button(middle, pause.height / 2, 40), button(20, pause.height / 2, 98));
+        assertEquals(List.of(middle + 104, pause.height / 2 - 10), List.of(logo.getX(), logo.getY()));
+        logo = logo(pause, button(pause.width - 100, pause.height / 2, 98));
+        assertEquals(List.of(pause.width - 28, 8), List.of(logo.getX(), logo.getY()));
     }
 
     @Test
