@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,8 +25,13 @@ import dev.engine_room.flywheel.impl.visualization.storage.Storage;
 
 import me.fzzyhmstrs.particle_core.interfaces.TickResult;
 
+import net.irisshaders.batchedentityrendering.impl.SegmentedBufferBuilder;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
 import net.raphimc.immediatelyfast.feature.batching.BatchingBuffers;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -33,6 +39,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import stubs.example.Example;
+
+import toni.sodiumdynamiclights.DynamicLightSource;
+import toni.sodiumdynamiclights.SodiumDynamicLights;
 
 class RenderingModsTest {
     @TempDir
@@ -55,7 +64,9 @@ class RenderingModsTest {
     private void meanwhile(Runnable work) {
         other = new Thread(work);
         other.start();
-        while (other.isAlive() && other.getState() != Thread.State.BLOCKED) Thread.onSpinWait();
+        while (other.isAlive() && other.getState() != Thread.State.BLOCKED && other.getState() != Thread.State.WAITING) {
+            Thread.onSpinWait();
+        }
     }
 
     @Test
@@ -104,6 +115,60 @@ class RenderingModsTest {
         visuals.add(lamp, new SectionTracker(5));
         visuals.plan().execute(Runnable::run, () -> 0F, () -> {});
         assertEquals(2, lit.size());
+    }
+
+    @Test
+    void irisKeepsBuffersDenseAndSumsTheirSizeAgainOnlyAfterAChange() throws Exception {
+        Field field = SegmentedBufferBuilder.class.getDeclaredField("buffers");
+        field.setAccessible(true);
+        RenderType solid = new RenderType("solid", null);
+        for (boolean on : new boolean[] {true, false}) {
+            save("irisDenseBuffers", "" + on, "irisBufferAccounting", "" + on);
+            SegmentedBufferBuilder builder = new SegmentedBufferBuilder();
+            assertEquals(on, field.get(builder) instanceof DenseValuesMap);
+            builder.getBuffer(solid).reserve(100);
+            int sums = SegmentedBufferBuilder.sums;
+            assertEquals(256, builder.getAllocatedSize());
+            assertEquals(256, builder.getAllocatedSize());
+            builder.getBuffer(solid).reserve(200);
+            assertEquals(512, builder.getAllocatedSize());
+            builder.getBuffer(new RenderType("cutout", null));
+            assertEquals(768, builder.getAllocatedSize());
+            builder.close();
+            assertEquals(0, builder.getAllocatedSize());
+            assertEquals(on ? 4 : 5, SegmentedBufferBuilder.sums - sums);
+        }
+    }
+
+    @Test
+    void dynamicLightIsTakenOverTheSourcesWhileAddingOneWaits() throws Exception {
+        BlockPos pos = new BlockPos(0, 0, 0);
+        for (boolean on : new boolean[] {false, true}) {
+            save("dynamicLightMembership", "" + on);
+            SodiumDynamicLights lights = new SodiumDynamicLights();
+            boolean[] waited = {false, true};
+            lights.addLightSource(new DynamicLightSource() {
+                public Vec3 getDynamicLightPosition() {
+                    return new Vec3(0.5, 0.5, 0.5);
+                }
+
+                public int getLuminance() {
+                    if (waited[1]) {
+                        waited[1] = false;
+                        meanwhile(() -> lights.addLightSource(new Torch(new Vec3(0.5, 3.5, 0.5), 20)));
+                        waited[0] = other.isAlive();
+                    }
+                    return 12;
+                }
+            });
+            assertEquals(12, lights.getDynamicLightLevel(pos));
+            assertEquals(on, waited[0]);
+            other.join();
+            assertEquals(15, lights.getDynamicLightLevel(pos));
+        }
+    }
+
+    record Torch(Vec3 getDynamicLightPosition, int getLuminance) implements DynamicLightSource {
     }
 
     @Test

@@ -19,6 +19,11 @@ public class ByteBufferBuilder implements AutoCloseable {
         return start;
     }
 
+    /** Bytes allocated (0 once closed). */
+    public long capacity() {
+        return buffer == null ? 0 : buffer.capacity();
+    }
+
     private void resize(int capacity) {
         buffer = ByteBuffer.allocate(capacity).put(0, buffer, 0, writeOffset);
     }
