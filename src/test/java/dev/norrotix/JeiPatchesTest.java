@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
@@ -136,6 +137,48 @@ class JeiPatchesTest {
         assertEquals(0, search.pending());
         assertEquals("", JeiIndexJobs.progress());
         assertEquals(3, search.getAllIngredients().size());
+    }
+
+    @Test
+    void aPluginWhoseRecipeBatchFailsIsDroppedWhileTheStartGoesOnAndCancelStopsJei() throws IOException {
+        Properties settings = NorroTix.snapshot();
+        settings.setProperty("jeiRecipeBatches", "true");
+        NorroTix.save(settings);
+        RecipeType<String> bad = new RecipeType<>(ResourceLocation.fromNamespaceAndPath("test", "bad"), String.class);
+        RecipeType<String> good = new RecipeType<>(ResourceLocation.fromNamespaceAndPath("test", "good"), String.class);
+        List<IJeiRuntime> runtimes = new ArrayList<>();
+        PhasedJeiStartup startup = startup(List.of(plugin("bad", bad, Arrays.asList("a", null, "b"), runtimes),
+                plugin("good", good, List.of("c", "d"), runtimes)), () -> {});
+        while (!startup.step()) {
+        }
+        var recipes = ((JeiRuntime) runtimes.getFirst()).getRecipeManager();
+        assertEquals(List.of("a"), recipes.getRecipes(bad));
+        assertEquals(List.of("c", "d"), recipes.getRecipes(good));
+        int[] stops = {0};
+        PhasedJeiStartup cancelled = startup(List.of(), () -> stops[0]++);
+        cancelled.step();
+        cancelled.cancel();
+        assertEquals(1, stops[0]);
+    }
+
+    @Test
+    void pendingEntriesAreSearchedByTheTokensPrefixOrByEveryEnabledOneAndFoundByUid() {
+        PrefixInfo<IListElementInfo<?>, IListElement<?>> tag = new PrefixInfo<>(SearchMode.REQUIRE_PREFIX, info -> List.of("fruta"));
+        PrefixInfo<IListElementInfo<?>, IListElement<?>> off = new PrefixInfo<>(SearchMode.DISABLED, info -> List.of());
+        IngredientManager manager = ingredients("apple", "banana");
+        ProgressiveElementSearch search = new ProgressiveElementSearch(new ElementPrefixParser(NAME, tag), false);
+        search.addAll(manager.getAllTypedIngredients(TEXT).stream()
+                .<IListElementInfo<?>>map(v -> ListElementInfo.create(v, manager, null)).toList(), manager);
+        assertEquals(Set.of(), found(search.getSearchResults(new ElementPrefixParser.TokenInfo("fruta", ElementPrefixParser.NO_PREFIX))));
+        assertEquals(Set.of("apple", "banana"), found(search.getSearchResults(new ElementPrefixParser.TokenInfo("fruta", tag))));
+        assertEquals(Set.of("apple"), found(search.getSearchResults(new ElementPrefixParser.TokenInfo("pp", off))));
+        var banana = manager.getAllTypedIngredients(TEXT).stream().toList().get(1);
+        assertSame(banana, search.findElement(banana, manager.getIngredientHelper(TEXT)).getTypedIngredient());
+        IIngredientType<String> other = () -> String.class;
+        IngredientManagerBuilder builder = new IngredientManagerBuilder(null, null);
+        builder.register(other, List.of("banana"), (value, context) -> value);
+        assertNull(search.findElement(builder.build().getAllTypedIngredients(other).iterator().next(),
+                manager.getIngredientHelper(TEXT)));
     }
 
     @Test
