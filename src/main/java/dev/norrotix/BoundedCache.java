@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Thread-safe map that drops its oldest entry once it holds more than its limit. */
-public final class BoundedCache<K, V> {
+public class BoundedCache<K, V> {
     private final Map<K, V> values;
 
     public BoundedCache(int limit) {

@@ -7,14 +7,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import de.maxhenkel.easyvillagers.blocks.tileentity.AutoTraderTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.BreederTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.FarmerTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.IncubatorTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.InventoryViewerTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.TraderTileentity;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.AutoTraderRenderer;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.BreederRenderer;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.FarmerRenderer;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.IncubatorRenderer;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.InventoryViewerRenderer;
+import de.maxhenkel.easyvillagers.blocks.tileentity.render.TraderRenderer;
 import dev.engine_room.flywheel.api.visual.LightUpdatedVisual;
 import dev.engine_room.flywheel.api.visual.Visual;
 import dev.engine_room.flywheel.api.visualization.VisualizationContext;
@@ -23,17 +41,30 @@ import dev.engine_room.flywheel.impl.visualization.storage.LightUpdatedVisualSto
 import dev.engine_room.flywheel.impl.visualization.storage.SectionTracker;
 import dev.engine_room.flywheel.impl.visualization.storage.Storage;
 
+import it.hurts.shatterbyte.clavis.common.client.render.LockWorldRenderer;
+import it.hurts.shatterbyte.clavis.common.data.Lock;
+
 import me.fzzyhmstrs.particle_core.interfaces.TickResult;
+
+import mekanism.client.render.transmitter.RenderMechanicalPipe;
+import mekanism.client.render.transmitter.RenderUniversalCable;
+import mekanism.common.tile.transmitter.TileEntityMechanicalPipe;
+import mekanism.common.tile.transmitter.TileEntityUniversalCable;
 
 import net.irisshaders.batchedentityrendering.impl.SegmentedBufferBuilder;
 
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 import net.raphimc.immediatelyfast.feature.batching.BatchingBuffers;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -169,6 +200,81 @@ class RenderingModsTest {
     }
 
     record Torch(Vec3 getDynamicLightPosition, int getLuminance) implements DynamicLightSource {
+    }
+
+    /** A vertex buffer that writes down each call it gets. */
+    private static VertexConsumer recording(List<String> calls) {
+        return (VertexConsumer) Proxy.newProxyInstance(VertexConsumer.class.getClassLoader(), new Class<?>[] {VertexConsumer.class},
+                (proxy, method, args) -> {
+                    if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
+                    calls.add(method.getName() + Arrays.toString(args));
+                    return proxy;
+                });
+    }
+
+    private static long vertices(List<String> calls) {
+        return calls.stream().filter(call -> call.startsWith("addVertex")).count();
+    }
+
+    @Test
+    void clavisDrawsTheSameChainsWhileReusingScratchGlowTypesListsAndNames() throws IOException {
+        List<List<String>> drawn = new ArrayList<>();
+        for (boolean on : new boolean[] {true, false}) {
+            save("clavisChainScratch", "" + on, "clavisGlowCache", "" + on, "clavisRenderListReuse", "" + on);
+            List<String> calls = new ArrayList<>();
+            List<RenderType> types = new ArrayList<>();
+            MultiBufferSource buffers = type -> {
+                types.add(type);
+                return recording(calls);
+            };
+            LockWorldRenderer.LOCKS.clear();
+            LockWorldRenderer.LOCKS.addAll(List.of(new Lock("clavis:dial", new BlockPos(1, 0, 0), 1.5F),
+                    new Lock("clavis:dial", new BlockPos(500, 0, 0), 1F), new Lock("clavis:pins", new BlockPos(2, 0, 0), 0F)));
+            LockWorldRenderer.render(new Camera(), new Matrix4f(), new PoseStack(), null, buffers, null, new Frustum());
+            LockWorldRenderer.LOCKS.set(0, new Lock("clavis:dial", new BlockPos(3, 0, 0), 2F));
+            LockWorldRenderer.render(new Camera(), new Matrix4f(), new PoseStack(), null, buffers, null, new Frustum());
+            assertEquals(16, vertices(calls));
+            assertEquals(on, types.get(0) == types.get(1));
+            Lock lock = new Lock("dial", new BlockPos(0, 0, 0), 0F);
+            assertEquals("minecraft:dial", lock.getType());
+            assertEquals(on, lock.getType() == lock.getType());
+            drawn.add(calls);
+        }
+        assertEquals(drawn.get(1), drawn.get(0));
+    }
+
+    @Test
+    void villagerMiniaturesAreNotDrawnBeyondTheFarmDistance() throws IOException {
+        Minecraft.getInstance().gameRenderer.getMainCamera().setPosition(0, 0, 0);
+        List<String> calls = new ArrayList<>();
+        MultiBufferSource buffers = type -> recording(calls);
+        for (boolean on : new boolean[] {true, false}) {
+            save("ironFarmVisualLod", "" + on, "ironFarmEntityDistance", "16");
+            calls.clear();
+            for (BlockPos pos : List.of(new BlockPos(10, 0, 0), new BlockPos(20, 0, 0))) {
+                PoseStack pose = new PoseStack();
+                new AutoTraderRenderer().render(new AutoTraderTileentity(pos), 0, pose, buffers, 0, 0);
+                new BreederRenderer().render(new BreederTileentity(pos), 0, pose, buffers, 0, 0);
+                new FarmerRenderer().render(new FarmerTileentity(pos), 0, pose, buffers, 0, 0);
+                new IncubatorRenderer().render(new IncubatorTileentity(pos), 0, pose, buffers, 0, 0);
+                new InventoryViewerRenderer().render(new InventoryViewerTileentity(pos), 0, pose, buffers, 0, 0);
+                new TraderRenderer().render(new TraderTileentity(pos), 0, pose, buffers, 0, 0);
+            }
+            assertEquals(on ? 6 : 12, vertices(calls));
+        }
+    }
+
+    @Test
+    void mekanismContentsAreNotDrawnBeyondTheirDistance() throws IOException {
+        TileEntityUniversalCable cable = new TileEntityUniversalCable(new BlockPos(30, 0, 0));
+        TileEntityMechanicalPipe pipe = new TileEntityMechanicalPipe(new BlockPos(10, 0, 0));
+        cable.buffered = 5;
+        pipe.buffered = 5;
+        for (boolean on : new boolean[] {true, false}) {
+            save("mekanismContentsLod", "" + on, "mekanismContentsDistance", "24");
+            assertEquals(!on, new RenderUniversalCable().shouldRenderTransmitter(cable, Vec3.ZERO));
+            assertTrue(new RenderMechanicalPipe().shouldRenderTransmitter(pipe, Vec3.ZERO));
+        }
     }
 
     @Test
