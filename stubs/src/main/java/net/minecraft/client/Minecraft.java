@@ -24,6 +24,7 @@ public class Minecraft {
     public final Gui gui = new Gui();
     public final LevelRenderer levelRenderer = new LevelRenderer();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final Options options = new Options();
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;

@@ -17,4 +17,9 @@ public final class Window {
     public int getGuiScaledHeight() {
         return height;
     }
+
+    /** The native window handle; there is no native window here. */
+    public long getWindow() {
+        return 0L;
+    }
 }

@@ -5,6 +5,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public void fill(int x1, int y1, int x2, int y2, int color) {
@@ -39,5 +40,8 @@ public class GuiGraphics {
 
     public void drawWordWrap(Font font, FormattedText text, int x, int y, int width, int color) {
         drawString(font, text.getString(), x, y, color, false);
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
     }
 }

@@ -5,4 +5,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
+
+    /** A frame's buffers by render type; nothing here makes one. */
+    abstract class BufferSource implements MultiBufferSource {
+    }
 }

@@ -41,4 +41,9 @@ public abstract class Entity {
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
+
+    /** Entities are never removed here. */
+    public boolean isAlive() {
+        return true;
+    }
 }

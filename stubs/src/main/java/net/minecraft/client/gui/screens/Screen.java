@@ -4,6 +4,8 @@ package net.minecraft.client.gui.screens;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -26,6 +28,22 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) {
         this.title = title;
+    }
+
+    public static boolean hasShiftDown() {
+        return keyDown(InputConstants.KEY_LSHIFT) || keyDown(InputConstants.KEY_RSHIFT);
+    }
+
+    public static boolean hasControlDown() {
+        return keyDown(InputConstants.KEY_LCONTROL) || keyDown(InputConstants.KEY_RCONTROL);
+    }
+
+    public static boolean hasAltDown() {
+        return keyDown(InputConstants.KEY_LALT) || keyDown(InputConstants.KEY_RALT);
+    }
+
+    private static boolean keyDown(int key) {
+        return InputConstants.isKeyDown(Minecraft.getInstance().getWindow().getWindow(), key);
     }
 
     public Component getTitle() {

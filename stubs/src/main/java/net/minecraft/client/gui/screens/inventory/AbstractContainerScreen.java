@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens.inventory;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
@@ -11,6 +12,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int imageHeight = 166;
     protected int leftPos;
     protected int topPos;
+    protected Slot hoveredSlot;
 
     public AbstractContainerScreen(T menu, Component title) {
         super(title);
@@ -29,5 +31,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public int getXSize() {
         return imageWidth;
+    }
+
+    public T getMenu() {
+        return menu;
+    }
+
+    public Slot getSlotUnderMouse() {
+        return hoveredSlot;
     }
 }
