@@ -13,10 +13,6 @@ public class ItemStackHandler {
         Arrays.fill(stacks, ItemStack.EMPTY);
     }
 
-    public ItemStack getStackInSlot(int slot) {
-        return stacks[slot];
-    }
-
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks[slot] = stack;
         onContentsChanged(slot);
