@@ -16,6 +16,10 @@ public final class TextureCache {
         return INSTANCE;
     }
 
+    public NativeImage getImage(UUID id) {
+        return textures.get(id);
+    }
+
     public void addImage(UUID id, BufferedImage image) {
         NativeImage previous = textures.put(id, ImageTools.toNativeImage(image));
         if (previous != null) previous.close();
