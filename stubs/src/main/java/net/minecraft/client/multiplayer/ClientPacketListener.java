@@ -1,12 +1,18 @@
 // Stand-in for Minecraft's ClientPacketListener: one connection to a server.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundPlayerPositionPacket;
 
 public class ClientPacketListener {
     private final Connection connection = new Connection();
 
     public Connection getConnection() {
         return connection;
+    }
+
+    public void handleMovePlayer(ClientboundPlayerPositionPacket packet) {
+        Minecraft.getInstance().player.setPos(packet.getX(), packet.getY(), packet.getZ());
     }
 }

@@ -12,10 +12,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Screen implements Renderable, GuiEventListener {
+    public static final ResourceLocation MENU_BACKGROUND = ResourceLocation.withDefaultNamespace("textures/gui/menu_background.png");
     protected final Component title;
     public int width;
     public int height;
@@ -94,7 +96,9 @@ public class Screen implements Renderable, GuiEventListener {
         for (Renderable renderable : List.copyOf(renderables)) renderable.render(graphics, mouseX, mouseY, partialTick);
     }
 
+    /** The menu background, tiled over the screen. */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.blit(MENU_BACKGROUND, 0, 0, width, height, 0, 0, width, height, 32, 32);
     }
 
     public void tick() {
