@@ -139,6 +139,7 @@ class MediaPatchesTest {
         browser.onPaint(browser, false, rect(0, 0, 1, 1), frame(4), 4, 4);
         browser.close();
         Thread.sleep(60);
+        // a held frame painted after close would hit the deleted texture and throw
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre());
     }
 

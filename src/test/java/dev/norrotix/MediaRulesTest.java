@@ -58,13 +58,14 @@ class MediaRulesTest {
         assertNull(slot.take());
         assertTrue(RenderAPI.exists(player.texture()));
 
-        WaterPlayerPreparation.submit(slot);
-        await(slot::ready);
-        slot.close(WaterPlayerPreparation::dispose);
-        WaterPlayerPreparation.submit(slot);
-        assertFalse(slot.ready());
-        WaterPlayerPreparation.dispose(player);
-        assertFalse(RenderAPI.exists(player.texture()));
+        AsyncResourceSlot<VideoPlayer> released = new AsyncResourceSlot<>();
+        WaterPlayerPreparation.submit(released);
+        await(released::ready);
+        VideoPlayer[] disposed = new VideoPlayer[1];
+        released.close(ready -> WaterPlayerPreparation.dispose(disposed[0] = ready));
+        WaterPlayerPreparation.submit(released);
+        assertFalse(released.ready());
+        assertFalse(RenderAPI.exists(disposed[0].texture()));
     }
 
     @Test
