@@ -203,7 +203,7 @@ class RenderingModsTest {
     }
 
     /** A vertex buffer that writes down each call it gets. */
-    private static VertexConsumer recording(List<String> calls) {
+    static VertexConsumer recording(List<String> calls) {
         return (VertexConsumer) Proxy.newProxyInstance(VertexConsumer.class.getClassLoader(), new Class<?>[] {VertexConsumer.class},
                 (proxy, method, args) -> {
                     if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
