@@ -2,9 +2,11 @@ package dev.norrotix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -12,17 +14,21 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import com.starskyxiii.collapsible_groups.compat.jei.runtime.GroupRegistry;
+import com.starskyxiii.collapsible_groups.core.GroupDefinition;
 import com.yanny.aci.manager.CorePluginManager;
 import com.yanny.ali.manager.PluginManager;
 import com.yanny.ali.network.AbstractClient;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.ingredients.IIngredientType;
+import mezz.jei.api.ingredients.ITypedIngredient;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.runtime.IJeiRuntime;
 import mezz.jei.common.Internal;
@@ -42,6 +48,7 @@ import mezz.jei.library.load.registration.IngredientManagerBuilder;
 import mezz.jei.library.load.registration.RecipeCategoryRegistration;
 import mezz.jei.library.load.registration.RecipeRegistration;
 import mezz.jei.library.plugins.vanilla.VanillaPlugin;
+import mezz.jei.library.runtime.JeiHelpers;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.StartData;
 
@@ -49,7 +56,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -179,6 +192,60 @@ class JeiPatchesTest {
         builder.register(other, List.of("banana"), (value, context) -> value);
         assertNull(search.findElement(builder.build().getAllTypedIngredients(other).iterator().next(),
                 manager.getIngredientHelper(TEXT)));
+    }
+
+    @Test
+    void enchantmentSupportIsCustomOnlyForItemClassesThatOverrideIt() {
+        class Bow extends Item {
+            @Override
+            public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
+                return true;
+            }
+        }
+        class LongBow extends Bow {
+        }
+        class Stick extends Item {
+        }
+        assertTrue(JeiEnchantmentClassCache.hasCustomSupport(LongBow.class));
+        assertFalse(JeiEnchantmentClassCache.hasCustomSupport(Stick.class));
+        assertFalse(JeiEnchantmentClassCache.hasCustomSupport(Item.class));
+        assertThrows(IllegalStateException.class, () -> new MethodOverrideCache("supportsEnchantment", Set.of(Item.class))
+                .overridden(String.class));
+    }
+
+    @Test
+    void collapsibleGroupsArePreparedAsStartupWorkAndTakenOnceWhileNothingChanged() throws ReflectiveOperationException {
+        IIngredientType<ItemStack> items = () -> ItemStack.class;
+        List<ItemStack> stacks = new ArrayList<>();
+        for (String id : List.of("apple", "bread", "stone")) {
+            stacks.add(new ItemStack(Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(id), new Item()), 1));
+        }
+        IngredientManagerBuilder builder = new IngredientManagerBuilder(null, null);
+        builder.register(items, stacks, (stack, context) -> BuiltInRegistries.ITEM.getKey(stack.getItem()));
+        IngredientManager manager = builder.build();
+        GroupDefinition food = new GroupDefinition("food", stack -> stack != stacks.get(2));
+        GroupRegistry.setGroups(List.of(food));
+        JeiHelpers helpers = new JeiHelpers();
+        List<ITypedIngredient<?>> list = prepare(manager, helpers);
+        assertEquals(Map.of(list.get(0), food, list.get(1), food), PreparedJeiGroups.take(list));
+        assertEquals(Map.of("food", stacks.subList(0, 2)), GroupRegistry.getResolvedItemsByGroup());
+        assertNull(PreparedJeiGroups.take(list));
+        list = prepare(manager, helpers);
+        GroupRegistry.setGroups(List.of(new GroupDefinition("food", food.filter())));
+        assertNull(PreparedJeiGroups.take(list));
+        prepare(manager, helpers);
+        manager.addIngredientsAtRuntime(items, List.of(new ItemStack(new Item(), 1)));
+        assertNull(PreparedJeiGroups.baseList(manager, helpers.getModIdHelper()));
+    }
+
+    static List<ITypedIngredient<?>> prepare(IngredientManager manager, JeiHelpers helpers) throws ReflectiveOperationException {
+        StartupWorkQueue queue = new StartupWorkQueue();
+        PreparedJeiGroups.prepare(queue, manager, helpers);
+        assertNull(PreparedJeiGroups.baseList(manager, helpers.getModIdHelper()));
+        while (queue.pending()) queue.step(Long.MAX_VALUE, 2);
+        assertNotNull(PreparedJeiGroups.guiConfig());
+        return PreparedJeiGroups.baseList(manager, helpers.getModIdHelper()).stream()
+                .<ITypedIngredient<?>>map(IListElementInfo::getTypedIngredient).toList();
     }
 
     @Test

@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface IModPlugin {
     ResourceLocation getPluginUid();
+
     default void registerItemSubtypes(SubtypeRegistration registration) {}
     default void registerFluidSubtypes(SubtypeRegistration registration, Object fluidHelper) {}
     default void registerIngredients(IngredientManagerBuilder registration) {}

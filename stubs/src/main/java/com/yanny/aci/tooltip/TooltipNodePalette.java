@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class TooltipNodePalette {
     private final Map<CacheKey, TooltipNode> nodes = new HashMap<>();
+
     public TooltipNode getOrCreate(CacheKey key) {
         return nodes.computeIfAbsent(key, k -> new TooltipNode(k.key(), k.arguments(), k.text(), k.padding(), k.children()));
     }

@@ -4,9 +4,11 @@ package com.yanny.ali.network;
 public class AbstractClient {
     public static final AbstractClient INSTANCE = new AbstractClient();
     private int requests;
+
     public void sendLootDataToPlayer(RequestLootDataMessage message) {
         requests++;
     }
+
     public int requests() {
         return requests;
     }

@@ -5,9 +5,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class RecipeType<T> {
     private final ResourceLocation uid;
+
     public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
         this.uid = uid;
     }
+
     public ResourceLocation getUid() {
         return uid;
     }

@@ -8,8 +8,11 @@ import mezz.jei.api.ingredients.ITypedIngredient;
 
 public interface IIngredientManager {
     <V> IIngredientHelper<V> getIngredientHelper(IIngredientType<V> type);
+
     Collection<IIngredientType<?>> getRegisteredIngredientTypes();
+
     <V> Collection<ITypedIngredient<V>> getAllTypedIngredients(IIngredientType<V> type);
+
     void registerIngredientListener(IIngredientListener listener);
 
     interface IIngredientListener {

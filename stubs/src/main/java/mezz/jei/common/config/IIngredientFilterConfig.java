@@ -3,5 +3,6 @@ package mezz.jei.common.config;
 
 public interface IIngredientFilterConfig {
     boolean getSearchIngredientAliases();
+
     boolean getSearchModAliases();
 }

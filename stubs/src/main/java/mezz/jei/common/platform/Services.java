@@ -6,8 +6,10 @@ import net.neoforged.fml.loading.FMLPaths;
 
 public final class Services {
     public static final Platform PLATFORM = new Platform();
+
     private Services() {
     }
+
     public static final class Platform {
         public Object getFluidHelper() {
             return null;

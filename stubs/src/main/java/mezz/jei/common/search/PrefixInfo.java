@@ -7,13 +7,16 @@ import java.util.function.Function;
 public class PrefixInfo<T, U> {
     private final SearchMode mode;
     private final Function<T, Collection<String>> strings;
+
     public PrefixInfo(SearchMode mode, Function<T, Collection<String>> strings) {
         this.mode = mode;
         this.strings = strings;
     }
+
     public SearchMode getMode() {
         return mode;
     }
+
     public Collection<String> getStrings(T element) {
         return strings.apply(element);
     }

@@ -5,8 +5,10 @@ import net.minecraft.core.RegistryAccess;
 
 public final class RegistryUtil {
     private static RegistryAccess registryAccess;
+
     private RegistryUtil() {
     }
+
     public static void setRegistryAccess(RegistryAccess value) {
         registryAccess = value;
     }

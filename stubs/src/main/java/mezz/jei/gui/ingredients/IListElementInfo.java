@@ -5,5 +5,6 @@ import mezz.jei.api.ingredients.ITypedIngredient;
 
 public interface IListElementInfo<T> {
     IListElement<T> getElement();
+
     ITypedIngredient<T> getTypedIngredient();
 }

@@ -11,13 +11,16 @@ import mezz.jei.gui.ingredients.IListElementInfo;
 public class ElementPrefixParser {
     public static final PrefixInfo<IListElementInfo<?>, IListElement<?>> NO_PREFIX = new PrefixInfo<>(SearchMode.ENABLED, info -> List.of());
     private final List<PrefixInfo<IListElementInfo<?>, IListElement<?>>> prefixes;
+
     @SafeVarargs
     public ElementPrefixParser(PrefixInfo<IListElementInfo<?>, IListElement<?>>... prefixes) {
         this.prefixes = List.of(prefixes);
     }
+
     public Collection<PrefixInfo<IListElementInfo<?>, IListElement<?>>> allPrefixInfos() {
         return prefixes;
     }
+
     public record TokenInfo(String token, PrefixInfo<IListElementInfo<?>, IListElement<?>> prefixInfo) {
     }
 }

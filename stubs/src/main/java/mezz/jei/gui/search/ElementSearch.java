@@ -14,13 +14,16 @@ import mezz.jei.gui.ingredients.IListElementInfo;
 public class ElementSearch implements IElementSearch {
     private final ElementPrefixParser parser;
     private final List<IListElementInfo<?>> infos = new ArrayList<>();
+
     public ElementSearch(ElementPrefixParser parser) {
         this.parser = parser;
     }
+
     @Override
     public <T> void add(IListElementInfo<T> info, IIngredientManager manager) {
         infos.add(info);
     }
+
     @Override
     public Set<IListElement<?>> getSearchResults(ElementPrefixParser.TokenInfo token) {
         Set<IListElement<?>> results = new HashSet<>();
@@ -35,6 +38,7 @@ public class ElementSearch implements IElementSearch {
         }
         return results;
     }
+
     @Override
     public void logStatistics() {
     }

@@ -8,6 +8,8 @@ import mezz.jei.gui.ingredients.IListElementInfo;
 
 public interface IElementSearch {
     <T> void add(IListElementInfo<T> info, IIngredientManager manager);
+
     Set<IListElement<?>> getSearchResults(ElementPrefixParser.TokenInfo token);
+
     void logStatistics();
 }

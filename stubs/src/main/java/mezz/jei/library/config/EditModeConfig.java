@@ -9,6 +9,7 @@ import net.minecraft.core.RegistryAccess;
 public class EditModeConfig {
     public EditModeConfig(FileSerializer serializer, IngredientManager ingredientManager) {
     }
+
     public static class FileSerializer {
         public FileSerializer(Path path, RegistryAccess registryAccess, CodecHelper codecHelper) {
         }

@@ -8,6 +8,7 @@ import mezz.jei.api.IModPlugin;
 public final class PluginCaller {
     private PluginCaller() {
     }
+
     public static void callOnPlugins(String title, List<IModPlugin> plugins, Consumer<IModPlugin> call) {
         for (IModPlugin plugin : plugins) call.accept(plugin);
     }

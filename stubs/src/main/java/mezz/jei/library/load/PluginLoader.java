@@ -14,6 +14,7 @@ import mezz.jei.library.runtime.JeiHelpers;
 public final class PluginLoader {
     private PluginLoader() {
     }
+
     public static JeiHelpers createJeiHelpers(Map<String, String> modAliases, ModIdFormatConfig modIdFormatConfig,
             IColorHelper colorHelper, EditModeConfig editModeConfig, FocusFactory focusFactory, CodecHelper codecHelper,
             IngredientManager ingredientManager, SubtypeManager subtypeManager) {

@@ -11,6 +11,7 @@ public class RecipeManager {
             List<Object> buttonFactories) {
         this.internal = internal;
     }
+
     public <T> List<T> getRecipes(RecipeType<T> type) {
         return internal.getRecipes(type);
     }

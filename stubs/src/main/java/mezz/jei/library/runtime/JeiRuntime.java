@@ -17,6 +17,7 @@ public class JeiRuntime implements IJeiRuntime {
             Object ingredientFilter, ConfigManager configManager) {
         this.recipeManager = recipeManager;
     }
+
     public RecipeManager getRecipeManager() {
         return recipeManager;
     }

@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's Item: one kind of item.
 package net.minecraft.world.item;
 
-public class Item {
+import net.neoforged.neoforge.common.extensions.IItemExtension;
+
+public class Item implements IItemExtension {
 }

@@ -7,14 +7,18 @@ import mezz.jei.library.runtime.JeiHelpers;
 
 public class AdvancedRegistration {
     private final List<Object> plugins = new ArrayList<>();
+
     public AdvancedRegistration(JeiHelpers helpers, Object features, RecipeManagerPluginHelper pluginHelper) {
     }
+
     public List<Object> getRecipeManagerPlugins() {
         return plugins;
     }
+
     public List<Object> getRecipeCategoryDecorators() {
         return List.of();
     }
+
     public List<Object> getRecipeButtonControllerFactories() {
         return List.of();
     }

@@ -8,6 +8,7 @@ import mezz.jei.library.runtime.JeiHelpers;
 public class GuiHandlerRegistration {
     public GuiHandlerRegistration(JeiHelpers helpers) {
     }
+
     public IScreenHelper createGuiScreenHelper(IngredientManager ingredientManager) {
         return new IScreenHelper() {};
     }

@@ -10,11 +10,14 @@ import mezz.jei.library.ingredients.subtypes.SubtypeManager;
 
 public class IngredientManagerBuilder {
     private final IngredientManager manager = new IngredientManager();
+
     public IngredientManagerBuilder(SubtypeManager subtypeManager, IColorHelper colorHelper) {
     }
+
     public <V> void register(IIngredientType<V> type, Collection<V> ingredients, IIngredientHelper<V> helper) {
         manager.register(type, ingredients, helper);
     }
+
     public IngredientManager build() {
         return manager;
     }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class ModInfoRegistration {
     private final Map<String, String> aliases = new HashMap<>();
+
     public Map<String, String> getModAliases() {
         return aliases;
     }

@@ -8,8 +8,10 @@ import mezz.jei.library.runtime.JeiHelpers;
 
 public class RecipeCatalystRegistration {
     private final Map<Object, Object> catalysts = new HashMap<>();
+
     public RecipeCatalystRegistration(IngredientManager ingredientManager, JeiHelpers helpers) {
     }
+
     public Map<Object, Object> getRecipeCatalysts() {
         return catalysts;
     }

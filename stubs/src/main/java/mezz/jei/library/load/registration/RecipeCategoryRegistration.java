@@ -8,11 +8,14 @@ import mezz.jei.library.runtime.JeiHelpers;
 
 public class RecipeCategoryRegistration {
     private final List<RecipeType<?>> categories = new ArrayList<>();
+
     public RecipeCategoryRegistration(JeiHelpers helpers) {
     }
+
     public void addRecipeCategories(RecipeType<?>... types) {
         categories.addAll(List.of(types));
     }
+
     public List<RecipeType<?>> getRecipeCategories() {
         return categories;
     }

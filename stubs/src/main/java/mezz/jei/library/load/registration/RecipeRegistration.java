@@ -9,9 +9,11 @@ import mezz.jei.library.recipes.RecipeManagerInternal;
 
 public class RecipeRegistration {
     private final RecipeManagerInternal recipeManager;
+
     public RecipeRegistration(IJeiHelpers helpers, IIngredientManager ingredientManager, RecipeManagerInternal recipeManager) {
         this.recipeManager = recipeManager;
     }
+
     public <T> void addRecipes(RecipeType<T> type, List<T> recipes) {
         recipeManager.addRecipes(type, recipes);
     }

@@ -9,6 +9,7 @@ public class RecipeTransferRegistration {
     public RecipeTransferRegistration(Object stackHelper, RecipeTransferHandlerHelper handlerHelper, JeiHelpers helpers,
             Object serverConnection) {
     }
+
     public IRecipeTransferManager createRecipeTransferManager() {
         return new IRecipeTransferManager() {};
     }

@@ -12,15 +12,19 @@ public class RuntimeRegistration {
     public RuntimeRegistration(RecipeManager recipeManager, JeiHelpers helpers, EditModeConfig editModeConfig,
             IngredientManager ingredientManager, IRecipeTransferManager transferManager, IScreenHelper screenHelper) {
     }
+
     public Object getIngredientListOverlay() {
         return null;
     }
+
     public Object getBookmarkOverlay() {
         return null;
     }
+
     public Object getRecipesGui() {
         return null;
     }
+
     public Object getIngredientFilter() {
         return null;
     }

@@ -6,6 +6,7 @@ import java.util.List;
 
 public class SubtypeRegistration {
     private final List<Object> interpreters = new ArrayList<>();
+
     public List<Object> getInterpreters() {
         return interpreters;
     }

@@ -11,18 +11,22 @@ import net.minecraft.resources.ResourceLocation;
 public class VanillaPlugin implements IModPlugin {
     private CraftingRecipeCategory craftingCategory;
     private IExtendableSmithingRecipeCategory smithingCategory;
+
     @Override
     public ResourceLocation getPluginUid() {
         return ResourceLocation.fromNamespaceAndPath("jei", "minecraft");
     }
+
     @Override
     public void registerCategories(RecipeCategoryRegistration registration) {
         craftingCategory = new CraftingRecipeCategory();
         smithingCategory = new IExtendableSmithingRecipeCategory() {};
     }
+
     public Optional<CraftingRecipeCategory> getCraftingCategory() {
         return Optional.ofNullable(craftingCategory);
     }
+
     public Optional<IExtendableSmithingRecipeCategory> getSmithingCategory() {
         return Optional.ofNullable(smithingCategory);
     }

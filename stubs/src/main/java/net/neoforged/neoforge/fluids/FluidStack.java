@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's FluidStack.
+package net.neoforged.neoforge.fluids;
+
+public class FluidStack {
+}
