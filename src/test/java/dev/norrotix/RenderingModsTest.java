@@ -178,6 +178,7 @@ class RenderingModsTest {
             save("dynamicLightMembership", "" + on);
             SodiumDynamicLights lights = new SodiumDynamicLights();
             boolean[] waited = {false, true};
+            Torch torch = new Torch(new Vec3(0.5, 3.5, 0.5), 20);
             lights.addLightSource(new DynamicLightSource() {
                 public Vec3 getDynamicLightPosition() {
                     return new Vec3(0.5, 0.5, 0.5);
@@ -186,7 +187,7 @@ class RenderingModsTest {
                 public int getLuminance() {
                     if (waited[1]) {
                         waited[1] = false;
-                        meanwhile(() -> lights.addLightSource(new Torch(new Vec3(0.5, 3.5, 0.5), 20)));
+                        meanwhile(() -> lights.addLightSource(torch));
                         waited[0] = other.isAlive();
                     }
                     return 12;
