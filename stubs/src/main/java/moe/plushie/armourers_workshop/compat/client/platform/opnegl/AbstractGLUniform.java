@@ -36,10 +36,6 @@ public abstract class AbstractGLUniform<T> {
         lastValue = download();
     }
 
-    public void pop() {
-        lastValue = upload(stack.pop());
-    }
-
     public T lastValue() {
         return lastValue;
     }
