@@ -9,11 +9,17 @@ import com.bedrockk.molang.runtime.struct.ContextStruct;
 import com.bedrockk.molang.runtime.value.MoValue;
 
 public final class MoLangExtensionsKt {
+    private static final MoLangRuntime GENERIC_RUNTIME = new MoLangRuntime();
+
     private MoLangExtensionsKt() {
     }
 
     public static MoValue resolve(MoLangRuntime runtime, Expression expression, Map<String, MoValue> context) {
         runtime.getEnvironment().structs.put("context", new ContextStruct(context));
         return expression.evaluate(runtime.getEnvironment());
+    }
+
+    public static MoLangRuntime getGenericRuntime() {
+        return GENERIC_RUNTIME;
     }
 }

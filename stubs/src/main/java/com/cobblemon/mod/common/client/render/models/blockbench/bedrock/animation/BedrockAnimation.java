@@ -15,6 +15,7 @@ import net.minecraft.client.model.geom.ModelPart;
 
 public class BedrockAnimation {
     private final List<Expression> channels;
+    private String name;
 
     public BedrockAnimation(List<Expression> channels) {
         this.channels = channels;
@@ -25,5 +26,12 @@ public class BedrockAnimation {
         Map<String, MoValue> values = Map.of("anim_time", () -> ageInTicks / 20.0);
         for (Expression channel : channels) MoLangExtensionsKt.resolve(state.getRuntime(), channel, values);
         return true;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void checkForErrors() {
     }
 }
