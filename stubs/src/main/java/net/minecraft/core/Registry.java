@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -16,5 +17,9 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) {
         return keys.get(value);
+    }
+
+    public Stream<T> stream() {
+        return keys.keySet().stream();
     }
 }

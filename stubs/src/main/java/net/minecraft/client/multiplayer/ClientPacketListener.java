@@ -7,9 +7,14 @@ import net.minecraft.network.protocol.game.ClientboundPlayerPositionPacket;
 
 public class ClientPacketListener {
     private final Connection connection = new Connection();
+    private final SessionSearchTrees searchTrees = new SessionSearchTrees();
 
     public Connection getConnection() {
         return connection;
+    }
+
+    public SessionSearchTrees searchTrees() {
+        return searchTrees;
     }
 
     public void handleMovePlayer(ClientboundPlayerPositionPacket packet) {

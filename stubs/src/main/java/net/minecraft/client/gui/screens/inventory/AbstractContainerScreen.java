@@ -25,6 +25,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (height - imageHeight) / 2;
     }
 
+    @Override
+    public void tick() {
+        super.tick();
+        containerTick();
+    }
+
+    protected void containerTick() {
+    }
+
     public int getGuiLeft() {
         return leftPos;
     }
