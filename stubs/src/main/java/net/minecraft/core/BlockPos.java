@@ -14,18 +14,6 @@ public class BlockPos {
         this.z = z;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     /** Squared distance from the block's centre to the point. */
     public double distToCenterSqr(Vec3 position) {
         return position.distanceToSqr(x + 0.5D, y + 0.5D, z + 0.5D);
