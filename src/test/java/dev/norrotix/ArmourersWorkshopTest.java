@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -14,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import moe.plushie.armourers_workshop.compat.client.platform.opnegl.AbstractGLUniform;
 import moe.plushie.armourers_workshop.compat.client.platform.opnegl.AbstractGLUniformState;
@@ -49,12 +49,6 @@ class ArmourersWorkshopTest {
     static void start() {
         System.setProperty("fml.configDir", config.toString());
         Example.load();
-    }
-
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
     }
 
     private static FloatBuffer counting(int count) {

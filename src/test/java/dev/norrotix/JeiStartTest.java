@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -11,7 +12,6 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import com.cobbledex.CategorySizer;
 import com.cobbledex.SpeciesNameNormalizer;
@@ -67,12 +67,6 @@ class JeiStartTest {
                 messages.add(message.getString());
             }
         };
-    }
-
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
     }
 
     private static void frames(int count) {

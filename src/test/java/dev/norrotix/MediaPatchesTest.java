@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -20,7 +21,6 @@ import java.nio.ByteBuffer;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.srrapero720.waterframes.client.display.Display;
@@ -48,12 +48,6 @@ class MediaPatchesTest {
     static void start() {
         System.setProperty("fml.configDir", config.toString());
         Example.load();
-    }
-
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -16,7 +17,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -85,17 +85,19 @@ class RenderingModsTest {
         Example.load();
     }
 
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
-    }
-
-    /** Starts the work on another thread; returns once it waits for a lock or has ended. */
+    /** Starts the work on another thread; returns once it has waited for a lock for 300 ms, or has ended. */
     private void meanwhile(Runnable work) {
         other = new Thread(work);
         other.start();
-        while (other.isAlive() && other.getState() != Thread.State.BLOCKED && other.getState() != Thread.State.WAITING) {
+        long waitingSince = 0;
+        while (other.isAlive()) {
+            if (other.getState() != Thread.State.BLOCKED && other.getState() != Thread.State.WAITING) {
+                waitingSince = 0;
+            } else if (waitingSince == 0) {
+                waitingSince = System.nanoTime();
+            } else if (System.nanoTime() - waitingSince > 300_000_000L) {
+                return;
+            }
             Thread.onSpinWait();
         }
     }
