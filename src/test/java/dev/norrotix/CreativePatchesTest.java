@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,13 +48,6 @@ class CreativePatchesTest {
     static void start() {
         System.setProperty("fml.configDir", config.toString());
         Example.load();
-    }
-
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        settings.setProperty("enabled", "true");
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
     }
 
     private static List<String> texts(CreativeModeInventoryScreen screen) {

@@ -1,5 +1,6 @@
 package dev.norrotix;
 
+import static dev.norrotix.PlayerSettings.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicLong;
 
 import journeymap.client.ui.minimap.MiniMap;
@@ -75,13 +75,6 @@ class ModPatchesTest {
     static void start() {
         System.setProperty("fml.configDir", config.toString());
         Example.load();
-    }
-
-    private static void save(String... pairs) throws IOException {
-        Properties settings = NorroTix.snapshot();
-        settings.setProperty("enabled", "true");
-        for (int i = 0; i < pairs.length; i += 2) settings.setProperty(pairs[i], pairs[i + 1]);
-        NorroTix.save(settings);
     }
 
     private static AbstractContainerMenu menu(Slot... slots) {
