@@ -19,6 +19,11 @@ public final class BatchRemovalCollection<T> extends AbstractCollection<T> {
   }
 
   @Override
+  public boolean remove(Object value) {
+    return original.remove(value);
+  }
+
+  @Override
   public Iterator<T> iterator() {
     BatchRemovalIterator<T> batch = new BatchRemovalIterator<>(original);
     return new Iterator<>() {

@@ -164,8 +164,9 @@ public final class BuiltinSettings {
     }
 
     public static void apply(Properties p, boolean master) {
-        current = new Properties();
-        current.putAll(p);
+        Properties next = new Properties();
+        next.putAll(p);
+        current = next;
         active = master;
         async = master && bool("pcAsync", false);
         disableParticles = master && bool("pcDisable", false);

@@ -117,7 +117,7 @@ public final class DependenciesScreen extends Screen {
         if (!optimization && !modules) {
             final FlatActionButton bendy = new FlatActionButton(
                     x, height - 58, w, 20, "Configurar animações Emotecraft-Bendy",
-                    b -> minecraft.setScreen(new BendyLibConfigScreen(this)));
+                    b -> minecraft.setScreen((Screen) (Object) new BendyLibConfigScreen(this))); // typed so that verifying this class needs no BendyLib
             bendy.active = ModList.get().isLoaded("bendylib");
             addRenderableWidget(bendy);
         }
@@ -134,9 +134,14 @@ public final class DependenciesScreen extends Screen {
         addRenderableWidget(next);
     }
 
+    /** Drawn once, by render, under the panels; Screen.render would draw it again over them. */
+    @Override
+    public void renderBackground(GuiGraphics g, int x, int y, float partial) {
+    }
+
     @Override
     public void render(GuiGraphics g, int x, int y, float partial) {
-        renderBackground(g, x, y, partial);
+        super.renderBackground(g, x, y, partial);
         g.fill(8, 8, width - 8, height - 36, 0x90000000);
         super.render(g, x, y, partial);
         g.drawCenteredString(font, title, width / 2, 12, 0xFFFFFF);

@@ -33,7 +33,7 @@ public final class HttpRetryBackoff {
     }
 
     public void succeeded(String url) {
-        if (url != null) deadlines.put(url, clock.getAsLong());
+        if (url != null && deadlines.get(url) != null) deadlines.put(url, clock.getAsLong());
     }
 
     public void clear() {

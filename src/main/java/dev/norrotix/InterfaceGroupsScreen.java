@@ -84,9 +84,14 @@ public final class InterfaceGroupsScreen extends Screen {
     private String label(String id) { return id.replace("minecraft:", "").replace("gnetum:", "").replace('_', ' '); }
     private String category(String id) { return id.equals("mapVanillaElements") ? "Elementos do jogo" : id.equals("mapModdedElementsPre") ? "Mods antes do HUD" : "Mods depois do HUD"; }
 
+    /** Drawn once, by render, under the panels; Screen.render would draw it again over them. */
+    @Override
+    public void renderBackground(GuiGraphics g, int x, int y, float partial) {
+    }
+
     @Override
     public void render(GuiGraphics g, int x, int y, float partial) {
-        this.renderBackground(g, x, y, partial);
+        super.renderBackground(g, x, y, partial);
         g.fill(8, 8, this.width - 8, this.height - 40, 0x90000000);
         super.render(g, x, y, partial);
         g.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFF);

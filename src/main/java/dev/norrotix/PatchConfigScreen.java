@@ -144,7 +144,7 @@ public final class PatchConfigScreen extends Screen {
                 }
                 if (target == 7) {
                     if (ModList.get().isLoaded("bendylib")) {
-                        minecraft.setScreen(new BendyLibConfigScreen(this));
+                        minecraft.setScreen((Screen) (Object) new BendyLibConfigScreen(this)); // typed so that verifying this class needs no BendyLib
                     }
                     return;
                 }
@@ -333,9 +333,14 @@ public final class PatchConfigScreen extends Screen {
         return super.mouseScrolled(x, y, horizontal, vertical);
     }
 
+    /** Drawn once, by render, under the panels; Screen.render would draw it again over them. */
+    @Override
+    public void renderBackground(GuiGraphics g, int x, int y, float partial) {
+    }
+
     @Override
     public void render(GuiGraphics g, int x, int y, float partial) {
-        renderBackground(g, x, y, partial);
+        super.renderBackground(g, x, y, partial);
         g.fill(8, 8, side() + 8, height - 38, 0x95000000);
         g.fill(contentX() - 4, 38, width - 10, height - 38, 0x85000000);
         g.blit(LogoButton.LOGO, 12, 10, 19, 19, 0.0F, 0.0F, 512, 512, 512, 512);

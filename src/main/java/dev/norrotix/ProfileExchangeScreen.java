@@ -119,9 +119,14 @@ public final class ProfileExchangeScreen extends Screen {
         return failure.getMessage() == null ? "Não foi possível acessar esse arquivo." : failure.getMessage();
     }
 
+    /** Drawn once, by render, under the panels; Screen.render would draw it again over them. */
+    @Override
+    public void renderBackground(final GuiGraphics g, final int x, final int y, final float partial) {
+    }
+
     @Override
     public void render(final GuiGraphics g, final int x, final int y, final float partial) {
-        renderBackground(g, x, y, partial);
+        super.renderBackground(g, x, y, partial);
         g.fill(12, 12, this.width - 12, this.height - 38, 0xA0000000);
         g.drawCenteredString(this.font, this.title, this.width / 2, 20, 0xFFFFFF);
         g.drawWordWrap(this.font, Component.literal("Escolha um perfil recebido ou salve seus ajustes para compartilhar."),

@@ -75,9 +75,14 @@ public final class ProfileImportPreviewScreen extends Screen {
         }));
     }
 
+    /** Drawn once, by render, under the panels; Screen.render would draw it again over them. */
+    @Override
+    public void renderBackground(final GuiGraphics g, final int x, final int y, final float partial) {
+    }
+
     @Override
     public void render(final GuiGraphics g, final int x, final int y, final float partial) {
-        renderBackground(g, x, y, partial);
+        super.renderBackground(g, x, y, partial);
         g.fill(8, 8, this.width - 8, this.height - 38, 0xA0000000);
         super.render(g, x, y, partial);
         g.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFF);

@@ -1,6 +1,7 @@
 package dev.norrotix;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -37,6 +38,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -104,16 +106,31 @@ class ConfigScreensTest {
         return options.stream().skip(from).limit(count).map(SettingsCatalog.Option::label).toList();
     }
 
-    /** The text a render of the screen draws. */
+    /** The text a render of the screen draws; nothing it draws may lie under a later menu background. */
     private static List<String> drawn(Screen screen) {
         List<String> text = new ArrayList<>();
+        List<Object> drawing = new ArrayList<>();
         screen.render(new GuiGraphics() {
             @Override
             public int drawString(Font font, String line, int x, int y, int color, boolean shadow) {
                 text.add(line);
+                drawing.add(line);
                 return x;
             }
+
+            @Override
+            public void fill(int x1, int y1, int x2, int y2, int color) {
+                drawing.add(color);
+            }
+
+            @Override
+            public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
+                    int uWidth, int vHeight, int textureWidth, int textureHeight) {
+                drawing.add(texture);
+            }
         }, 0, 0, 0);
+        assertTrue(drawing.subList(0, drawing.lastIndexOf(Screen.MENU_BACKGROUND) + 1).stream()
+                .allMatch(Screen.MENU_BACKGROUND::equals), drawing::toString);
         return text;
     }
 
@@ -266,6 +283,7 @@ class ConfigScreensTest {
         assertInstanceOf(ProfileExchangeScreen.class, exchange);
         labelled(exchange, "Exportar: salvar arquivo...");
         labelled(exchange, "Importar: escolher arquivo...");
+        drawn(exchange);
         // What ProfileExchangeScreen does with the path ProfileFilePicker returns:
         Path file = config.resolve("perfil.properties");
         Properties shared = NorroTix.snapshot();
@@ -309,6 +327,7 @@ class ConfigScreensTest {
         press(screen, "Configurar grupos da interface");
         Screen groups = minecraft.screen;
         assertInstanceOf(InterfaceGroupsScreen.class, groups);
+        drawn(groups);
         press(groups, "hotbar: Automático");
         press(groups, "hotbar: Reutilizar");
         press(groups, "Grupo 1");
@@ -345,6 +364,27 @@ class ConfigScreensTest {
         assertSame(screen, minecraft.screen);
         press(screen, "Emotecraft-Bendy");
         assertInstanceOf(BendyLibConfigScreen.class, minecraft.screen);
+    }
+
+    @Test
+    void configAndCompatibilityScreensLoadWithoutBendyLib() {
+        ClassLoader game = getClass().getClassLoader();
+        ClassLoader withoutBendyLib = new ClassLoader(game) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("io.github.kosmx.bendylib.")) throw new ClassNotFoundException(name);
+                if (!name.endsWith("Screen") || !name.startsWith("dev.norrotix.")) return super.loadClass(name, resolve);
+                try (InputStream bytes = game.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                    byte[] code = bytes.readAllBytes();
+                    return defineClass(name, code, 0, code.length);
+                } catch (IOException failure) {
+                    throw new ClassNotFoundException(name, failure);
+                }
+            }
+        };
+        for (Class<?> screen : List.of(PatchConfigScreen.class, DependenciesScreen.class)) {
+            assertDoesNotThrow(() -> Class.forName(screen.getName(), true, withoutBendyLib));
+        }
     }
 
     @Test

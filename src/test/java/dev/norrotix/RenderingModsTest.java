@@ -319,6 +319,10 @@ class RenderingModsTest {
             assertTrue(queue.stream().allMatch(Particle::isAlive));
         }
         save("particleBatchCleanup", "true");
+        ArrayDeque<Particle> large = new ArrayDeque<>();
+        for (int i = 0; i < 300; i++) large.add(new Particle(null, 0, 0, 0) {});
+        assertTrue(new TickResult.Results(large).originalCollection().remove(large.getLast()));
+        assertEquals(299, large.size());
         ArrayDeque<Particle> small = new ArrayDeque<>(List.of(new Particle(null, 0, 0, 0) {}));
         assertSame(small, new TickResult.Results(small).originalCollection());
     }

@@ -91,8 +91,10 @@ public class Screen implements Renderable, GuiEventListener {
         return children;
     }
 
+    /** As in Minecraft, the background first, then the widgets. */
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Renderable renderable : List.copyOf(renderables)) renderable.render(graphics, mouseX, mouseY, partialTick);
     }
 
