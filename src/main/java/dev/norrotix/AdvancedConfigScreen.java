@@ -146,9 +146,14 @@ public final class AdvancedConfigScreen extends Screen {
         + (Boolean.parseBoolean(draft.getProperty(o.key(), o.initial())) ? "Sim" : "Não"));
   }
 
+  /** Drawn once, by render; Screen.render would draw it a second time. */
+  @Override
+  public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
+  }
+
   @Override
   public void render(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
-    renderBackground(graphics, mouseX, mouseY, partial);
+    super.renderBackground(graphics, mouseX, mouseY, partial);
     super.render(graphics, mouseX, mouseY, partial);
     graphics.drawCenteredString(font, title, width / 2, 10, 0x00FFFFFF);
     graphics.drawCenteredString(font, "Página " + (page + 1) + " — " + status, width / 2, height - 57, 0x00DDDDDD);

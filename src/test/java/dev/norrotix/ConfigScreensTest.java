@@ -106,7 +106,7 @@ class ConfigScreensTest {
         return options.stream().skip(from).limit(count).map(SettingsCatalog.Option::label).toList();
     }
 
-    /** The text a render of the screen draws; nothing it draws may lie under a later menu background. */
+    /** The text a render of the screen draws; the menu background is drawn once, under all else. */
     private static List<String> drawn(Screen screen) {
         List<String> text = new ArrayList<>();
         List<Object> drawing = new ArrayList<>();
@@ -129,8 +129,7 @@ class ConfigScreensTest {
                 drawing.add(texture);
             }
         }, 0, 0, 0);
-        assertTrue(drawing.subList(0, drawing.lastIndexOf(Screen.MENU_BACKGROUND) + 1).stream()
-                .allMatch(Screen.MENU_BACKGROUND::equals), drawing::toString);
+        assertEquals(0, drawing.lastIndexOf(Screen.MENU_BACKGROUND), drawing::toString);
         return text;
     }
 
