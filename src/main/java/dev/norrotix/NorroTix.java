@@ -6,7 +6,7 @@ import net.neoforged.fml.loading.FMLPaths;
 
 @Mod(value = "luaperformance", dist = Dist.CLIENT)
 public final class NorroTix {
-    public static volatile boolean enabled = false;
+    public static volatile boolean awUniformMirror = false;
     public static volatile boolean entityBucketReuse;
     public static volatile boolean awColorMirror;
     public static volatile boolean awMatrixMirror;
@@ -196,7 +196,7 @@ public final class NorroTix {
             awSkinCacheLimit = VisualConfig.number(properties, "awSkinCacheLimit", 16_384, 64, 16_384);
             EntityRenderScratch.clear();
             TrackedUniformValues.GLOBAL.clear();
-            enabled = master && Boolean.parseBoolean(properties.getProperty("awUniformMirror"));
+            awUniformMirror = master && Boolean.parseBoolean(properties.getProperty("awUniformMirror"));
             irisDenseBuffers = master
                     && Boolean.parseBoolean(properties.getProperty("irisDenseBuffers"));
             irisBufferAccounting = master
@@ -249,7 +249,7 @@ public final class NorroTix {
                     shopItemLod, shopFull, shopLimit);
             org.slf4j.LoggerFactory.getLogger("Lua Performance").info(
                     "AW uniform mirror: {}; Iris dense buffers: {}",
-                    enabled, irisDenseBuffers);
+                    awUniformMirror, irisDenseBuffers);
             org.slf4j.LoggerFactory.getLogger("Lua Performance").info(
                     "MCEF upload cap: {}, {} FPS; particle bounds: {}; particle cleanup: {}; Clavis glow: {}",
                     mcefUploadLimit, mcefUploadFps, particleBoundsCache,

@@ -35,7 +35,7 @@ class FreshStartTest {
         assertEquals("100", file.getProperty("particlePercent"));
         assertEquals("16", file.getProperty("blockEntityDistance"));
         assertTrue(NorroTix.entityBucketReuse);
-        assertFalse(NorroTix.enabled);
+        assertFalse(NorroTix.awUniformMirror);
         assertEquals(96, ExtraSettings.beaconDistance);
         assertTrue(ExtraSettings.shadowLimit);
         assertTrue(BuiltinSettings.active);

@@ -41,7 +41,7 @@ public abstract class UniformMixin implements UniformMirror, AwUniformAccess {
 
     @Inject(method = "push()V", at = @At("HEAD"), cancellable = true)
     private void norrotix$reuse(CallbackInfo ci) {
-        if (!NorroTix.enabled || !this.norrotix$valid
+        if (!NorroTix.awUniformMirror || !this.norrotix$valid
                 || !"aw_MatrixFlags".equals(this.name)) return;
         this.stack.push(this.lastValue);
         this.lastValue = this.norrotix$mirror;
