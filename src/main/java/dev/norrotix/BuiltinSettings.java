@@ -226,8 +226,7 @@ public final class BuiltinSettings {
         Path file = dir.resolve("particle_core_config.toml");
         try {
             if (Files.isRegularFile(file) && Files.size(file) <= 262_144L) {
-                CommentedConfig config = (CommentedConfig)
-                        new TomlParser().parse(Files.readString(file));
+                CommentedConfig config = new TomlParser().parse(Files.readString(file));
                 for (Map.Entry<String, String> e : Map.of("asynchronousTicking", "pcAsync",
                         "disableParticles", "pcDisable", "maxParticlesPerSheet", "pcMaxParticles")
                         .entrySet()) {

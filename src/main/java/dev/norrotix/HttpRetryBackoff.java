@@ -23,7 +23,7 @@ public final class HttpRetryBackoff {
     public void failed(String url, Throwable failure, int retrySeconds) {
         if (url == null || url.length() > 2_048 || !notFound(failure)) return;
         deadlines.put(url,
-                clock.getAsLong() + (long) Math.clamp(retrySeconds, 15, 3_600) * 1_000_000_000L);
+                clock.getAsLong() + Math.clamp(retrySeconds, 15, 3_600) * 1_000_000_000L);
     }
 
     public boolean blocked(String url) {

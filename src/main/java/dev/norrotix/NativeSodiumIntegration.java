@@ -74,7 +74,7 @@ public final class NativeSodiumIntegration {
                 .setBinding((s, v) -> s.profile(v.name().toLowerCase(Locale.ROOT)),
                 s -> { try { return Profile.valueOf(s.get("selectedProfile", "custom").toUpperCase(Locale.ROOT)); }
                 catch (IllegalArgumentException e) { return Profile.CUSTOM; } })
-                .setControl(o -> new CyclingControl<>((Option<Profile>) o, Profile.class,
+                .setControl(o -> new CyclingControl<>(o, Profile.class,
                         new Component[]{text("Personalizado"), text("Preservar visual"),
                                 text("Equilibrado"), text("Mais desempenho"),
                                 text("Máximo desempenho"), text("Ocultar Flywheel")})).build()));
@@ -104,7 +104,7 @@ public final class NativeSodiumIntegration {
                             .setBinding((s, v) -> s.edit(setting.key(), String.valueOf(v)),
                                     s -> VisualConfig.number(s.original, setting.key(),
                                             Integer.parseInt(setting.initial()), min, setting.maximum()))
-                            .setControl(o -> new SliderControl((Option<Integer>) o, min, setting.maximum(),
+                            .setControl(o -> new SliderControl(o, min, setting.maximum(),
                                     1, ControlValueFormatter.number())).build()));
                 }
             }

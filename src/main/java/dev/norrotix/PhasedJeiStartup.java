@@ -8,8 +8,6 @@ import java.util.function.Consumer;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.helpers.IColorHelper;
-import mezz.jei.api.recipe.category.extensions.vanilla.crafting.IExtendableCraftingRecipeCategory;
-import mezz.jei.api.recipe.category.extensions.vanilla.smithing.IExtendableSmithingRecipeCategory;
 import mezz.jei.api.recipe.transfer.IRecipeTransferManager;
 import mezz.jei.api.runtime.IScreenHelper;
 import mezz.jei.common.Internal;
@@ -42,7 +40,6 @@ import mezz.jei.library.load.registration.RuntimeRegistration;
 import mezz.jei.library.load.registration.SubtypeRegistration;
 import mezz.jei.library.load.registration.VanillaCategoryExtensionRegistration;
 import mezz.jei.library.plugins.vanilla.VanillaPlugin;
-import mezz.jei.library.plugins.vanilla.crafting.CraftingRecipeCategory;
 import mezz.jei.library.recipes.RecipeManager;
 import mezz.jei.library.recipes.RecipeManagerInternal;
 import mezz.jei.library.runtime.JeiHelpers;
@@ -126,7 +123,7 @@ public final class PhasedJeiStartup implements JeiStartupJobs.Job {
             callbacks.add(helpers::onRuntimeStopped); categories = new RecipeCategoryRegistration(helpers);
         });
         plugins("Categorias", p -> p.registerCategories(categories));
-        task("Preparar extensões", () -> extensions = new VanillaCategoryExtensionRegistration((IExtendableCraftingRecipeCategory) vanilla.getCraftingCategory().orElseThrow(), (IExtendableSmithingRecipeCategory) vanilla.getSmithingCategory().orElseThrow(), helpers));
+        task("Preparar extensões", () -> extensions = new VanillaCategoryExtensionRegistration(vanilla.getCraftingCategory().orElseThrow(), vanilla.getSmithingCategory().orElseThrow(), helpers));
         plugins("Extensões vanilla", p -> p.registerVanillaCategoryExtensions(extensions));
         task("Preparar máquinas de receitas", () -> catalysts = new RecipeCatalystRegistration(ingredientManager, helpers));
         plugins("Máquinas de receitas", p -> p.registerRecipeCatalysts(catalysts));
@@ -134,7 +131,7 @@ public final class PhasedJeiStartup implements JeiStartupJobs.Job {
         plugins("Integrações avançadas", p -> p.registerAdvanced(advanced));
         task("Preparar receitas", () -> { recipesInternal.addPlugins(advanced.getRecipeManagerPlugins()); recipes = new BatchedRecipeRegistration(helpers, ingredientManager, recipesInternal, pendingWork); });
         plugins("Receitas", p -> p.registerRecipes(recipes));
-        task("Organizar receitas", () -> { recipesInternal.compact(); recipeManager = new RecipeManager(recipesInternal, ingredientManager, advanced.getRecipeCategoryDecorators(), advanced.getRecipeButtonControllerFactories()); RecipeTransferHandlerHelper handler = new RecipeTransferHandlerHelper(helpers.getStackHelper(), (CraftingRecipeCategory) vanilla.getCraftingCategory().orElseThrow(), data.serverConnection()); transfers = new RecipeTransferRegistration(helpers.getStackHelper(), handler, helpers, data.serverConnection()); });
+        task("Organizar receitas", () -> { recipesInternal.compact(); recipeManager = new RecipeManager(recipesInternal, ingredientManager, advanced.getRecipeCategoryDecorators(), advanced.getRecipeButtonControllerFactories()); RecipeTransferHandlerHelper handler = new RecipeTransferHandlerHelper(helpers.getStackHelper(), vanilla.getCraftingCategory().orElseThrow(), data.serverConnection()); transfers = new RecipeTransferRegistration(helpers.getStackHelper(), handler, helpers, data.serverConnection()); });
         plugins("Transferência de receitas", p -> p.registerRecipeTransferHandlers(transfers));
         task("Preparar interface", () -> { transferManager = transfers.createRecipeTransferManager(); guiHandlers = new GuiHandlerRegistration(helpers); });
         plugins("Integrações da interface", p -> p.registerGuiHandlers(guiHandlers));
@@ -161,7 +158,7 @@ public final class PhasedJeiStartup implements JeiStartupJobs.Job {
         long began = System.nanoTime();
         if (pendingWork.pending()) {
             description = pendingWork.description();
-            pendingWork.step(began + (long) ExtraSettings.jeiRecipeBudgetMillis * 1_000_000L, 16);
+            pendingWork.step(began + ExtraSettings.jeiRecipeBudgetMillis * 1_000_000L, 16);
         } else {
             Task next = tasks.removeFirst(); description = next.name(); pendingWork.scoped(next.action());
         }

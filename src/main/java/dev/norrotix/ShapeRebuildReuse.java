@@ -14,11 +14,11 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.slf4j.LoggerFactory;
 
 public final class ShapeRebuildReuse {
-   private static final ThreadLocal<ShapeRebuildReuse.Pass> current = new ThreadLocal<>();
+   private static final ThreadLocal<Pass> current = new ThreadLocal<>();
 
    public static void scope(Runnable task) {
-      ShapeRebuildReuse.Pass previous = (ShapeRebuildReuse.Pass)current.get();
-      ShapeRebuildReuse.Pass pass = new ShapeRebuildReuse.Pass();
+      Pass previous = current.get();
+      Pass pass = new Pass();
       current.set(pass);
       GeometryObservers.Observer watcher = GeometryObservers.observer;
       long started = watcher == null ? 0L : System.nanoTime();
@@ -60,9 +60,9 @@ public final class ShapeRebuildReuse {
       Map.entry("net.caffeinemc.mods.lithium.common.shapes.VoxelShapeAlignedCuboidOffset", "55e71fe9ea46eb59c4eb05a54b76fedea990cb0e3648a896a7376c55aafc4f02"),
       Map.entry("net.caffeinemc.mods.lithium.common.shapes.VoxelShapeEmpty", "2d0433e949a2ca0040b3768d0b6d8117e7670600b2725b261211b13c1f339330")
    );
-   private static final ClassValue<Boolean> verifiedShape = new ClassValue<Boolean>() {
+   private static final ClassValue<Boolean> verifiedShape = new ClassValue<>() {
       protected Boolean computeValue(Class<?> type) {
-         String expected = ShapeRebuildReuse.lithiumShapes.get(type.getName());
+         String expected = lithiumShapes.get(type.getName());
          if (expected == null) {
             return false;
          } else {
@@ -78,7 +78,7 @@ public final class ShapeRebuildReuse {
    };
 
    static boolean supported(Class<?> type) {
-      return type == CubeVoxelShape.class || type == ArrayVoxelShape.class || (Boolean)verifiedShape.get(type);
+      return type == CubeVoxelShape.class || type == ArrayVoxelShape.class || verifiedShape.get(type);
    }
 
    private static boolean vanilla(VoxelShape s) {
@@ -93,7 +93,7 @@ public final class ShapeRebuildReuse {
    }
 
    public static VoxelShape findBox(double x1, double y1, double z1, double x2, double y2, double z2) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass == null) {
          return null;
       } else {
@@ -111,7 +111,7 @@ public final class ShapeRebuildReuse {
    }
 
    public static void saveBox(double x1, double y1, double z1, double x2, double y2, double z2, VoxelShape value) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass != null && vanilla(value) && small(value)) {
          pass.boxes.put(x1, y1, z1, x2, y2, z2, value);
       }
@@ -133,7 +133,7 @@ public final class ShapeRebuildReuse {
    }
 
    public static VoxelShape findJoin(VoxelShape first, VoxelShape second, BooleanOp op) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass == null) {
          return null;
       } else if (first == second) {
@@ -156,14 +156,14 @@ public final class ShapeRebuildReuse {
    }
 
    public static void saveJoin(VoxelShape first, VoxelShape second, BooleanOp op, VoxelShape value) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass != null && known(op) && eligible(first, second) && vanilla(value) && small(value)) {
          pass.joins.put(first, second, op, value);
       }
    }
 
    public static Boolean findTest(VoxelShape first, VoxelShape second, BooleanOp op) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass == null) {
          return null;
       } else if (first == second) {
@@ -186,7 +186,7 @@ public final class ShapeRebuildReuse {
    }
 
    public static void saveTest(VoxelShape first, VoxelShape second, BooleanOp op, boolean value) {
-      ShapeRebuildReuse.Pass pass = current.get();
+      Pass pass = current.get();
       if (pass != null && known(op) && eligible(first, second)) {
          pass.tests.put(first, second, op, value);
       }
