@@ -60,8 +60,7 @@ public final class FutureDataWork<T> implements StartupWorkQueue.Work {
                 error.accept("Dados ALI terminaram com erro; a integração de loot pode ficar incompleta.");
                 return true;
             }
-            T data = current.getNow(null);
-            accept.accept(data);
+            accept.accept(current.getNow(null));
             return true;
         }
 

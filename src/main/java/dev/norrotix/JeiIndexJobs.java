@@ -41,9 +41,8 @@ public final class JeiIndexJobs {
         if (failed || current.pending() == 0) return;
         if (started < 0) started = now;
         long elapsed = Math.max(0, now - started);
-        long denominator = DURATION_NANOS;
         // Spread indexing evenly over the duration, at most 128 ingredients per tick.
-        int target = (int) Math.floor(current.total() * Math.min(1.0, (double) elapsed / denominator));
+        int target = (int) Math.floor(current.total() * Math.min(1.0, (double) elapsed / DURATION_NANOS));
         int allowance = Math.min(128, target - (current.total() - current.pending()));
         if (allowance <= 0) return;
         try {

@@ -16,7 +16,7 @@ public final class SettingsDescriptions {
         if (BuiltinSettings.catalog().stream().anyMatch(o -> o.key().equals(option.key()))) {
             return option;
         }
-        final SettingsDescriptions.Text d = switch (option.key()) {
+        final Text d = switch (option.key()) {
             case "disableLocalLightUpdates" -> t(
                     "Desligar recálculo local de luz",
                     "Impede novos recálculos locais por mudança de bloco no cliente. Mantém dados enviados pelo servidor, entrada de chunks e trabalho já pendente.",

@@ -14,8 +14,7 @@ public final class SettingsTooltips {
    }
 
    public static MutableComponent explanation(String title, String description) {
-      MutableComponent result = Component.literal(title).withStyle(new ChatFormatting[]{ChatFormatting.WHITE, ChatFormatting.BOLD});
-      MutableComponent body = Component.empty().append(result);
+      MutableComponent body = Component.empty().append(Component.literal(title).withStyle(ChatFormatting.WHITE, ChatFormatting.BOLD));
 
       for (String line : description.split("\n")) {
          body.append(Component.literal("\n" + line).withStyle(line.startsWith("Benefício:") ? ChatFormatting.GREEN : (line.startsWith("Observe:") ? ChatFormatting.YELLOW : ChatFormatting.AQUA)));

@@ -9,7 +9,7 @@ public final class ShopItemPolicy {
          if (squaredDistance > maximumSquared) {
             return false;
          } else {
-            return squaredDistance <= fullSquared ? true : copy == 0;
+            return squaredDistance <= fullSquared || copy == 0;
          }
       } else {
          return true;
