@@ -68,8 +68,8 @@ public final class CameraPhotoPreparation {
             try {
                 TextureCache.instance().addImage(id, photo.buffered());
             } finally {
-                NativeImage unused = take();
-                if (unused != null) unused.close();
+                NativeImage leftover = take();
+                if (leftover != null) leftover.close();
                 photo.buffered().flush();
             }
         });

@@ -62,17 +62,17 @@ public final class DependenciesScreen extends Screen {
     protected void init() {
         int x = 16;
         int w = width - 32;
-        int half = (w - 12) / 3;
+        int tabWidth = (w - 12) / 3;
         final FlatActionButton integrations = new FlatActionButton(
-                x, 40, half, 22, "Integrações", b -> {
+                x, 40, tabWidth, 22, "Integrações", b -> {
             this.modules = false; this.optimization = false; this.page = 0; rebuildWidgets(); });
         integrations.active = optimization || modules; addRenderableWidget(integrations);
         final FlatActionButton optimizations = new FlatActionButton(
-                x + half + 6, 40, half, 22, "Otimização", b -> {
+                x + tabWidth + 6, 40, tabWidth, 22, "Otimização", b -> {
             this.modules = false; this.optimization = true; this.page = 0; rebuildWidgets(); });
         optimizations.active = !optimization || modules; addRenderableWidget(optimizations);
         final FlatActionButton builtins = new FlatActionButton(
-                x + 2 * (half + 6), 40, half, 22, "Módulos internos", b -> {
+                x + 2 * (tabWidth + 6), 40, tabWidth, 22, "Módulos internos", b -> {
             this.modules = true; this.page = 0; rebuildWidgets(); });
         builtins.active = !modules; addRenderableWidget(builtins);
         int visible = rows();

@@ -18,7 +18,7 @@ public final class MolangContextReuse {
 
     @FunctionalInterface
     public interface Factory {
-        ContextStruct create(Map<String, MoValue> values, Object born);
+        ContextStruct create(Map<String, MoValue> values, Object operation);
     }
 
     private static final ThreadLocal<Frame> CURRENT = new ThreadLocal<>();
@@ -49,12 +49,12 @@ public final class MolangContextReuse {
     }
 
     public static ContextStruct contextOperation(Object runtime, Map<String, MoValue> values,
-            Object born, Factory original) {
+            Object operation, Factory original) {
         Frame frame = CURRENT.get();
         if (frame == null || frame.runtime != runtime || !ExtraSettings.cobbleContextReuse)
-            return original.create(values, born);
+            return original.create(values, operation);
         if (frame.map != values || frame.shell == null) {
-            ContextStruct created = original.create(values, born);
+            ContextStruct created = original.create(values, operation);
             frame.map = values;
             frame.shell = created;
         }
