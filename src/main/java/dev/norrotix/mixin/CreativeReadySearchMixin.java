@@ -82,7 +82,7 @@ public abstract class CreativeReadySearchMixin
         }
 
         lua$waiting = true;
-        final CreativeModeInventoryScreen.ItemPickerMenu menu = (CreativeModeInventoryScreen.ItemPickerMenu) (Object) ((CreativeModeInventoryScreen) (Object) this).getMenu();
+        final CreativeModeInventoryScreen.ItemPickerMenu menu = ((CreativeModeInventoryScreen) (Object) this).getMenu();
         if (!(ExtraSettings.creativeFastClear && menu.items instanceof BulkListAccess bulk && bulk.lua$clearDirect()))
         {
             menu.items.clear();

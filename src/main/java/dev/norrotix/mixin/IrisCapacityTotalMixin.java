@@ -25,6 +25,6 @@ public abstract class IrisCapacityTotalMixin {
             norrotix$capacity.invalidate();
             return original.call();
         }
-        return norrotix$capacity.get(buffers.size(), () -> (Long) original.call());
+        return norrotix$capacity.get(buffers.size(), () -> original.call());
     }
 }
